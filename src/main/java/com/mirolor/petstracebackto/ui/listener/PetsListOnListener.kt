@@ -1,0 +1,11 @@
+package com.mirolor.petstracebackto.ui.listener
+
+import com.mirolor.petstracebackto.bean.PetsListBean
+
+/**
+ * Pets list result. The failure carries the server text or the network message.
+ */
+interface PetsListOnListener {
+    fun getPetsListSuccesss(data : PetsListBean)
+    fun getPetsListFail(msg : String)
+}
