@@ -9,7 +9,13 @@ abstract class MvpModel<L> {
 
     var listener: L?
         get() = mListener
+        @JvmName("assignListener")
         set(listener) {
             this.mListener = listener
         }
+
+    /** The presenters also call setListener(this): the same listener as `listener = this`. */
+    fun setListener(listener: L?) {
+        this.listener = listener
+    }
 }

@@ -67,7 +67,7 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
             }
 
             override fun onRightClick(v: View?) {
-
+                requestPermissions(arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 123)
             }
 
         })

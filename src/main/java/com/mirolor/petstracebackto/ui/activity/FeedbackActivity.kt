@@ -52,8 +52,8 @@ class FeedbackActivity : MyActivity(),View.OnClickListener {
                 if (et_feedbback_opinion.text != null) {
                     // Only content between these lengths sets opinion to true. A length outside
                     // them leaves the flag as it was.
-                    if (et_feedbback_opinion.text
-                            .toString().length > 10 and (et_feedbback_opinion.text
+                    if ((et_feedbback_opinion.text
+                            .toString().length > 10) and (et_feedbback_opinion.text
                             .toString().length < 500)
                     ) {
                         opinion = true

@@ -18,7 +18,7 @@ import java.util.Date
  */
 class PetsListActivity : MvpActivity<PetsListPresenter>(), PetsListContract.view{
 
-    val adapter = PetsListAdapter(activity = this)
+    val adapter = PetsListAdapter(this)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_pets_list

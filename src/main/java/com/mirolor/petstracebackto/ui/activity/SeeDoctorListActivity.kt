@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_see_doctor_list.*
 class SeeDoctorListActivity : MvpActivity<SeeDoctorListPresenter>(),
     SeeDoctorListContract.View {
     var id : String = ""
-    val adapter = SeeDoctorListAdapter(activity = this)
+    val adapter = SeeDoctorListAdapter(this)
     override fun getLayoutId(): Int {
         return R.layout.activity_see_doctor_list
     }

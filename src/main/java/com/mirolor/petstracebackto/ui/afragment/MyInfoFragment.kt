@@ -183,7 +183,7 @@ class MyInfoFragment(val activity: MainActivity):MvpLazyFragment<MyInfoFragmentP
         this.user_info = data
         // The avatar is only replaced for a non-empty URL, so a missing one keeps the current
         // image.
-        if(data.data.avatar != null and (data.data.avatar != "")){
+        if((data.data.avatar != null) and (data.data.avatar != "")){
             Glide.with(this)
                 .load(data.data.avatar)
                 .apply(RequestOptions.bitmapTransform(RoundCorner(activity, 10f, 10f, 10f, 10f)))
