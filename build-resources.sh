@@ -1,23 +1,25 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): unpacks each AAR, puts its classes.jar into the class
-# output folder, then has Debian's aapt build R for the app and for every AAR with resources, and
+# Build step run by Maven (generate-sources): unpacks each AAR, puts its classes.jar into a folder of
+# their own (kotlinc's class path) and into the class output folder (javac's and the tests'),
+# then has Debian's aapt build R for the app and for every AAR with resources, and
 # the resource apk that Robolectric loads.
-# Usage: build-resources.sh AAR_DIR CLASSES_DIR R_DIR RESOURCE_APK
+# Usage: build-resources.sh AAR_DIR AAR_CLASSES_DIR CLASSES_DIR R_DIR RESOURCE_APK
 set -euo pipefail
-aars=$1 classes=$2 rdir=$3 apk=$4
-mkdir -p "$classes" "$rdir" "$(dirname "$apk")"
+aars=$1 aar_classes=$2 classes=$3 rdir=$4 apk=$5
+mkdir -p "$aar_classes" "$classes" "$rdir" "$(dirname "$apk")"
 res_args=() packages=com.mirolor.petetracebackto
 for file in "$aars"/*.aar; do
   aar=${file%.aar}
   unzip -qo "$file" -d "$aar"
   # aapt 10 reads ids only in the older <item type="id"> form
   [ -d "$aar/res/values" ] && sed -i 's/<id name="\([^"]*\)"[^>]*\/>/<item type="id" name="\1"\/>/g' "$aar"/res/values/*.xml
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$classes" -x 'META-INF/*'
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$aar_classes" -x 'META-INF/*'
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)"
   fi
 done
+cp -r "$aar_classes/." "$classes"
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   --extra-packages "$packages" \

@@ -1,0 +1,20 @@
+package com.mirolor.petstracebackto.api
+
+import com.allen.library.RxHttpUtils
+import com.mirolor.polymerization.api.ApiService
+
+/**
+ * Hands out the Retrofit service. Both accessors use the one base URL RxHttpUtils was set up with.
+ */
+object ApiHelper {
+
+    @JvmStatic
+    fun getContentApi(): ApiService {
+        return RxHttpUtils.createApi(ApiService::class.java)
+    }
+
+    @JvmStatic
+    fun getSettingApi(): ApiService {
+        return RxHttpUtils.createApi(ApiService::class.java)
+    }
+}

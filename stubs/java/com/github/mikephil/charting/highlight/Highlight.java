@@ -1,0 +1,20 @@
+// Stand-in for the MPAndroidChart chart library's highlight: the value picked by a touch and the
+// index of its data set.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}
