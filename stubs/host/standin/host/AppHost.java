@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class AppHost {
         }
 
         private static void printTexts(View view) {
-            if (!view.isShown()) {
+            if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
                 return;
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
