@@ -1,10 +1,11 @@
-// Stand-in for the RxHttpUtils library: holds one Retrofit instance (base URL and OkHttp client
-// given to init) and builds the app's API interfaces on it. A String request body is sent as is
+// Stand-in for the RxHttpUtils library: builds the app's API interfaces with Retrofit on the base
+// URL given to init and the OkHttp client its supplier gives for each API. A String request body is sent as is
 // with content type application/json; replies are parsed with Gson; calls return RxJava 2 types.
 package com.allen.library;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.util.function.Supplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -20,10 +21,12 @@ public class RxHttpUtils {
 
     private static Retrofit sRetrofit;
 
-    public static void init(String baseUrl, OkHttpClient client) {
+    private static Supplier<OkHttpClient> sClient;
+
+    public static void init(String baseUrl, Supplier<OkHttpClient> client) {
+        sClient = client;
         sRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(client)
                 .addConverterFactory(new Converter.Factory() {
                     // The models pass JSON text they built with Gson: send it unchanged.
                     @Override
@@ -41,6 +44,6 @@ public class RxHttpUtils {
     }
 
     public static <T> T createApi(Class<T> apiClass) {
-        return sRetrofit.create(apiClass);
+        return sRetrofit.newBuilder().client(sClient.get()).build().create(apiClass);
     }
 }

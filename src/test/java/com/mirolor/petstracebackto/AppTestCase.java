@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mirolor.petstracebackto.helper.SPUtils;
+import com.mirolor.petstracebackto.helper.ToastUtil;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -44,6 +47,14 @@ public abstract class AppTestCase {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /** ToastUtil drops a repeat of its last message: that memory must not pass between tests. */
+    @Before
+    public void forgetLastToast() throws Exception {
+        Field last = ToastUtil.class.getDeclaredField("oldMsg");
+        last.setAccessible(true);
+        last.set(null, null);
     }
 
     /** Runs the main looper until the condition holds: replies arrive on OkHttp's own threads. */

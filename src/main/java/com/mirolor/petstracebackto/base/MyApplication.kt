@@ -9,27 +9,32 @@ import com.mirolor.petstracebackto.helper.SPUtils
 import com.mirolor.polymerization.api.ApiUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import java.util.function.Supplier
 
 /**
- * Sets up storage, the HTTP client and the activity stack. While the token flag is on, each
- * request carries the stored USER_TOKEN in the "token" header.
+ * Sets up storage, the HTTP client and the activity stack. While the token flag is on, the API
+ * handed out sends the stored USER_TOKEN in the "token" header; set_token(false) holds for the
+ * API handed out next only, so requests running at the same time keep their token.
  */
 class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         SPUtils.init(this)
-        val client = OkHttpClient.Builder()
+        val plain = OkHttpClient()
+        val withToken = plain.newBuilder()
             .addInterceptor(Interceptor { chain ->
                 val token = SPUtils.get("USER_TOKEN", "").toString()
-                if (tokenEnabled && token.isNotEmpty()) {
+                if (token.isNotEmpty()) {
                     chain.proceed(chain.request().newBuilder().header("token", token).build())
                 } else {
                     chain.proceed(chain.request())
                 }
             })
             .build()
-        RxHttpUtils.init(ApiUrl.BASE_URL, client)
+        RxHttpUtils.init(ApiUrl.BASE_URL, Supplier {
+            if (tokenEnabled) withToken else plain.also { tokenEnabled = true }
+        })
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 ActivityStackManager.getInstance().addActivity(activity)

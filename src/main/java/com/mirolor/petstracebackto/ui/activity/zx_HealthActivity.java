@@ -122,9 +122,7 @@ public class zx_HealthActivity extends MyActivity {
                     null_recycler.setVisibility(View.VISIBLE);
                 }
             } else if (msg.what == 2) {
-                if (list != null) {
-                    list.clear();
-                }
+                // The list may already show the chip's readings from getPetsTemperature: kept.
                 String responseText = (String) msg.obj;
                 HealthScanBean healthBean = new Gson().fromJson(responseText, HealthScanBean.class);
             }

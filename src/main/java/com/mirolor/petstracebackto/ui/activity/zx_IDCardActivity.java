@@ -94,9 +94,9 @@ public class zx_IDCardActivity extends MyActivity {
             Date date2 = sdf.parse(dates);
             long diff = date1.getTime() - date2.getTime();
 
-            // One day is 24*60*60*1000 = 86,400,000 ms, and the division truncates. A 47-hour gap
-            // across a clock change therefore counts as 1 day.
-            int day = (int) (diff / (24 * 60 * 60 * 1000));
+            // One day is 24*60*60*1000 = 86,400,000 ms, rounded so a 23- or 25-hour day across a
+            // clock change still counts as 1 day.
+            int day = (int) Math.round(diff / (24 * 60 * 60 * 1000.0));
             idcard_age_tv.setText(day + "天");
         } catch (Exception e) {
             idcard_age_tv.setText("0天");

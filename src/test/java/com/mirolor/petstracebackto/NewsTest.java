@@ -1,0 +1,55 @@
+package com.mirolor.petstracebackto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mirolor.petstracebackto.helper.SPUtils;
+import com.mirolor.petstracebackto.ui.activity.MainActivity;
+import com.mirolor.petstracebackto.ui.activity.RealInfoActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: the 资讯 tab lists articles, refreshes, and opens one counting the read. */
+public class NewsTest extends AppTestCase {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newsTabListsRefreshesAndOpensArticle() throws Exception {
+        SPUtils.put("is_first", "ok");
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.rb_02).performClick();
+        RecyclerView list = main.findViewById(R.id.real_recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4 && text(main, R.id.tv_real_number).equals("3阅读"));
+        assertEquals("养宠登记新规解读", text(main, R.id.tv_real_title));
+        call("pets/news/getInfo", "", "{\"keyword\":\"a4\"}");
+        ((SmartRefreshLayout) main.findViewById(R.id.sr_refresh_layout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        waitUntil(() -> text(main, R.id.tv_real_number).equals("4阅读"));
+        main.findViewById(R.id.ll_real_layout).performClick();
+        Intent open = nextStarted(main);
+        assertEquals("a4", open.getStringExtra("id"));
+        RealInfoActivity info = launch(RealInfoActivity.class, open);
+        waitUntil(() -> text(info, R.id.tv_real_info_number).equals("5阅读"));
+        assertEquals("养宠登记新规解读", text(info, R.id.tv_real_info_title));
+        assertTrue(text(info, R.id.tv_real_info_content).startsWith("新规要求"));
+    }
+
+    @Test
+    public void unknownArticleToastsServerMessage() {
+        launch(RealInfoActivity.class, new Intent().putExtra("id", "zz"));
+        waitUntil(() -> "资讯不存在".equals(latestToast()));
+    }
+}
