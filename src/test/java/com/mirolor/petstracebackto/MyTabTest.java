@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,7 +35,11 @@ public class MyTabTest extends AppTestCase {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.findViewById(id));
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     private static Intent opened(Activity from, View v, Class<?> type) {
@@ -81,9 +86,31 @@ public class MyTabTest extends AppTestCase {
         assertEquals("您还未登录！", latestToast());
     }
 
-    /** Cache files (nested, both cache dirs) are counted and cleared; the version check says latest. */
+    /** Started while logged in, the tab shows the profile: its request carries the token. */
     @Test
-    public void cacheClearedAndVersionChecked() throws Exception {
+    public void startedLoggedInShowsProfile() throws Exception {
+        logIn("zhangsan", "123456");
+        MainActivity a = openTab();
+        waitUntil(() -> text(a, R.id.tv_my_name).equals("张三"));
+    }
+
+    /** The backend's version 2 offers an update to the installed 1; once installed, it says latest. */
+    @Test
+    public void versionCheckOffersUpdateThenSaysLatest() {
+        MainActivity a = openTab();
+        a.findViewById(R.id.ll_bar_05).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title) != null);
+        assertEquals("V1.1.0", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title)));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        MainActivity b = openTab();
+        b.findViewById(R.id.ll_bar_05).performClick();
+        waitUntil(() -> "当前已是最新版".equals(latestToast()));
+    }
+
+    /** Cache files (nested, both cache dirs) are counted and cleared. */
+    @Test
+    public void cacheCountedAndCleared() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File sub = new File(app.getCacheDir(), "sub");
         sub.mkdirs();
@@ -95,8 +122,6 @@ public class MyTabTest extends AppTestCase {
         assertEquals("0K", text(a, R.id.tv_app_data));
         assertFalse(sub.exists());
         assertEquals("V1.0.0", text(a, R.id.tv_app_version));
-        a.findViewById(R.id.ll_bar_05).performClick();
-        waitUntil(() -> "当前已是最新版".equals(latestToast()));
     }
 
     /** Feedback submits only with a phone and an opinion of 11 to 499 characters. */

@@ -26,19 +26,23 @@ public class NewsTest extends AppTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static String row(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
     @Test
     public void newsTabListsRefreshesAndOpensArticle() throws Exception {
         SPUtils.put("is_first", "ok");
         MainActivity main = launch(MainActivity.class, null);
         main.findViewById(R.id.rb_02).performClick();
         RecyclerView list = main.findViewById(R.id.real_recycler);
-        waitUntil(() -> list.getAdapter().getItemCount() == 4 && text(main, R.id.tv_real_number).equals("3阅读"));
-        assertEquals("养宠登记新规解读", text(main, R.id.tv_real_title));
+        waitUntil(() -> list.getAdapter().getItemCount() == 4 && row(list, R.id.tv_real_number).equals("3阅读"));
+        assertEquals("养宠登记新规解读", row(list, R.id.tv_real_title));
         call("pets/news/getInfo", "", "{\"keyword\":\"a4\"}");
         ((SmartRefreshLayout) main.findViewById(R.id.sr_refresh_layout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        waitUntil(() -> text(main, R.id.tv_real_number).equals("4阅读"));
-        main.findViewById(R.id.ll_real_layout).performClick();
+        waitUntil(() -> row(list, R.id.tv_real_number).equals("4阅读"));
+        list.getChildAt(0).findViewById(R.id.ll_real_layout).performClick();
         Intent open = nextStarted(main);
         assertEquals("a4", open.getStringExtra("id"));
         RealInfoActivity info = launch(RealInfoActivity.class, open);
