@@ -94,6 +94,9 @@ public class BackendServer {
             if (in == null) throw new IOException("data.json not found on the class path");
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        for (JsonObject v : all("appVersions", o -> true)) { // a placeholder package a version
+            files.put(s(v, "anUrl"), ("package of version " + s(v, "anVersion")).getBytes(StandardCharsets.UTF_8));
+        }
         open.put("pets/user/sms", this::sms);
         open.put("pets/user/mobileLogin", this::mobileLogin);
         open.put("pets/user/passwordLogin", this::passwordLogin);
@@ -568,9 +571,13 @@ public class BackendServer {
         return o;
     }
 
+    /** The version record; its package (anUrl) is served under files/ like the uploads. */
     private JsonObject version(Req r) {
         JsonObject v = find("appVersions", "appid", r.query.get("appId"));
-        return v == null ? fail(500, "未找到版本信息") : ok(v.deepCopy());
+        if (v == null) return fail(500, "未找到版本信息");
+        JsonObject o = v.deepCopy();
+        o.addProperty("anUrl", r.fileBase + s(v, "anUrl"));
+        return ok(o);
     }
 
     // ---- health ----

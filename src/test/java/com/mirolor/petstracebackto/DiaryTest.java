@@ -118,8 +118,9 @@ public class DiaryTest extends AppTestCase {
         settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(call("pets/diary/list", token, null).contains(id));
-        launch(DiaryInfoActivity.class, new Intent().putExtra("id", "none"));
+        DiaryInfoActivity missing = launch(DiaryInfoActivity.class, new Intent().putExtra("id", "none"));
         waitUntil(() -> "日记不存在".equals(latestToast()));
+        assertEquals("", text(missing, R.id.tv_diary_title) + text(missing, R.id.tv_diary_time) + text(missing, R.id.tv_diary_content));
     }
 
     static MainActivity home() {

@@ -16,12 +16,16 @@ import com.mirolor.petstracebackto.ui.activity.SeeDoctorListActivity;
 import com.mirolor.petstracebackto.ui.activity.zx_HealthActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: a pet's health screen, from home by pet or from a scanned chip id. */
+/** Job 15: a pet's health screen, from home by pet or from a scanned chip id, on a phone screen as drawn. */
+@Config(qualifiers = "w360dp-h720dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthTest extends AppTestCase {
 
     static MainActivity home(String user, String password) throws Exception {

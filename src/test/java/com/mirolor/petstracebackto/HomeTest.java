@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,10 +23,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -64,12 +69,13 @@ public class HomeTest extends AppTestCase {
         return found.get(0);
     }
 
-    /** Logged out: news and the login prompt; logging in on the login screen brings the pet card and diaries. */
+    /** Logged out on a phone screen: all news rows laid out, and the login prompt; logging in brings the pet card and diaries. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void logInFromHomeShowsPetAndDiaries() {
         ActivityController<MainActivity> c = openMain();
         MainActivity main = c.get();
-        waitUntil(() -> rows(main, R.id.rv_not_recycler) == 4);
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_not_recycler)).getChildCount() == 4);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_not_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_pets_info_layout).getVisibility());
         main.findViewById(R.id.tv_no_login).performClick();
@@ -88,14 +94,23 @@ public class HomeTest extends AppTestCase {
         assertEquals(View.GONE, main.findViewById(R.id.ll_not_news_layout).getVisibility());
     }
 
-    /** Pulling down reloads the diaries from the backend. */
+    /** Pulling down reloads the diaries from the backend, down to none once all are deleted. */
     @Test
     public void pullToRefreshReloadsDiaries() throws Exception {
         MainActivity main = loggedIn("lisi", "654321").get();
         waitUntil(() -> rows(main, R.id.rv_ok_recycler) == 1);
-        call("pets/diary/add", SPUtils.get("USER_TOKEN", "").toString(), "{\"petsId\":\"p2001\",\"content\":\"new\"}");
-        ((SmartRefreshLayout) main.findViewById(R.id.srf_refresh_layout)).autoRefresh();
+        String token = SPUtils.get("USER_TOKEN", "").toString();
+        call("pets/diary/add", token, "{\"petsId\":\"p2001\",\"content\":\"new\"}");
+        SmartRefreshLayout refresh = main.findViewById(R.id.srf_refresh_layout);
+        refresh.autoRefresh();
         waitUntil(() -> rows(main, R.id.rv_ok_recycler) == 2);
+        Matcher id = Pattern.compile("\"id\":\"(\\w+)\"").matcher(call("pets/diary/list", token, null));
+        while (id.find()) {
+            call("pets/diary/delete", token, "{\"keyword\":\"" + id.group(1) + "\"}");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        refresh.autoRefresh();
+        waitUntil(() -> rows(main, R.id.rv_ok_recycler) == 0);
     }
 
     /** Upload asks for permissions first, then album photos become the user's banners; a refused upload says why. */

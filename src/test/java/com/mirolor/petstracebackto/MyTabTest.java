@@ -94,14 +94,17 @@ public class MyTabTest extends AppTestCase {
         waitUntil(() -> text(a, R.id.tv_my_name).equals("张三"));
     }
 
-    /** The backend's version 2 offers an update to the installed 1; once installed, it says latest. */
+    /** The backend's version 2 offers an update to the installed 1, whose package downloads; once installed, it says latest. */
     @Test
     public void versionCheckOffersUpdateThenSaysLatest() {
         MainActivity a = openTab();
         a.findViewById(R.id.ll_bar_05).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title) != null);
         assertEquals("V1.1.0", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_sure).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         Context app = RuntimeEnvironment.getApplication();
+        assertTrue(new File(app.getCacheDir(), "pets-1.1.0.apk").length() > 0);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         MainActivity b = openTab();
         b.findViewById(R.id.ll_bar_05).performClick();
@@ -119,7 +122,7 @@ public class MyTabTest extends AppTestCase {
         MainActivity a = openTab();
         assertEquals("3KB", text(a, R.id.tv_app_data));
         a.findViewById(R.id.ll_bar_04).performClick();
-        assertEquals("0K", text(a, R.id.tv_app_data));
+        assertEquals("0KB", text(a, R.id.tv_app_data));
         assertFalse(sub.exists());
         assertEquals("V1.0.0", text(a, R.id.tv_app_version));
     }

@@ -3,6 +3,7 @@ package com.mirolor.petstracebackto;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,8 @@ import com.mirolor.petstracebackto.ui.activity.RealInfoActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +33,10 @@ public class NewsTest extends AppTestCase {
         return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
+    /** On a phone screen with real text measuring, so a row's date and time must fit on one line. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp")
     public void newsTabListsRefreshesAndOpensArticle() throws Exception {
         SPUtils.put("is_first", "ok");
         MainActivity main = launch(MainActivity.class, null);
@@ -38,6 +44,10 @@ public class NewsTest extends AppTestCase {
         RecyclerView list = main.findViewById(R.id.real_recycler);
         waitUntil(() -> list.getAdapter().getItemCount() == 4 && row(list, R.id.tv_real_number).equals("3阅读"));
         assertEquals("养宠登记新规解读", row(list, R.id.tv_real_title));
+        Layout time = ((TextView) list.getChildAt(0).findViewById(R.id.tv_real_time)).getLayout();
+        assertEquals("2023-03-09 09:00:00", time.getText().toString());
+        assertEquals(1, time.getLineCount());
+        assertEquals(0, time.getEllipsisCount(0));
         call("pets/news/getInfo", "", "{\"keyword\":\"a4\"}");
         ((SmartRefreshLayout) main.findViewById(R.id.sr_refresh_layout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
@@ -51,9 +61,10 @@ public class NewsTest extends AppTestCase {
         assertTrue(text(info, R.id.tv_real_info_content).startsWith("新规要求"));
     }
 
+    /** Without an "id" the keyword "null" is asked for, and the server's answer shows. */
     @Test
-    public void unknownArticleToastsServerMessage() {
-        launch(RealInfoActivity.class, new Intent().putExtra("id", "zz"));
+    public void missingArticleToastsServerMessage() {
+        launch(RealInfoActivity.class, new Intent());
         waitUntil(() -> "资讯不存在".equals(latestToast()));
     }
 }

@@ -15,9 +15,17 @@ import com.mirolor.petstracebackto.ui.activity.MainActivity;
 import com.mirolor.petstracebackto.ui.activity.MessagesListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,26 +67,46 @@ public class NoticesTest extends AppTestCase {
         assertEquals("MessagesListActivity:official", opened(main, R.id.ll_news_official));
     }
 
+    /** Pulls up for the next page and waits for the reply: then the rows shown, and the list still on screen. */
+    private static void loadMore(Activity a, int rows) {
+        SmartRefreshLayout layout = a.findViewById(R.id.sr_refresh_layout);
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        waitUntil(() -> layout.getState() != RefreshState.Loading);
+        assertEquals(rows, list(a).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list(a).getVisibility());
+    }
+
+    /** The seed's 3 system notices and 203 older ones: two pages of 200. */
+    private static void addSystemNotices() throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray notices = ((JsonObject) db.get(server)).getAsJsonArray("notices");
+        for (int i = 0; i < 203; i++) {
+            notices.add(JsonParser.parseString("{noticeTitle:'旧通知" + i + "',noticeType:'1',createTime:'2022-01-01 00:00:00'}"));
+        }
+    }
+
     @Test
-    public void systemAndOfficialListsLoadMorePastTheEndAndRefresh() {
+    public void systemAndOfficialListsLoadMorePastTheEndAndRefresh() throws Exception {
         Activity off = launch(MessagesListActivity.class, new Intent().putExtra("type", "official"));
         waitUntil(() -> list(off).getAdapter().getItemCount() == 3);
         assertEquals("官方公告", title(off));
         assertEquals("文明养宠倡议", firstRow(off));
+        loadMore(off, 3);
+        assertEquals("官方公告", title(off));
+        addSystemNotices();
         Activity sys = launch(MessagesListActivity.class, new Intent().putExtra("type", "system"));
-        waitUntil(() -> list(sys).getAdapter().getItemCount() == 3);
+        waitUntil(() -> list(sys).getAdapter().getItemCount() == 200);
         assertEquals("系统通知", title(sys));
         assertEquals("账号安全提醒", firstRow(sys));
+        loadMore(sys, 206);
+        loadMore(sys, 206);
         SmartRefreshLayout layout = sys.findViewById(R.id.sr_refresh_layout);
-        layout.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        waitUntil(() -> sys.findViewById(R.id.message_null).getVisibility() == View.VISIBLE);
-        assertEquals("暂无消息", text(sys, R.id.tv_message_text));
-        assertEquals(View.GONE, list(sys).getVisibility());
         layout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        waitUntil(() -> list(sys).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, sys.findViewById(R.id.message_null).getVisibility());
+        waitUntil(() -> list(sys).getAdapter().getItemCount() == 200);
         assertEquals("账号安全提醒", firstRow(sys));
+        loadMore(sys, 206);
     }
 }

@@ -2,6 +2,7 @@ package com.mirolor.petstracebackto;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.mirolor.petstracebackto.bean.PetsInfoBean;
@@ -12,14 +13,18 @@ import com.mirolor.petstracebackto.ui.activity.zx_IDCardActivity;
 import com.mirolor.petstracebackto.ui.activity.zx_ImmunenRecordActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
+import java.time.Period;
 import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.TimeZone;
 
 import static com.mirolor.petstracebackto.HealthTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 16 and 17: the pet's immunity record and ID card, opened from home. */
 public class RecordsTest extends AppTestCase {
@@ -28,7 +33,10 @@ public class RecordsTest extends AppTestCase {
         return ChronoUnit.DAYS.between(LocalDate.parse(birthday), LocalDate.now()) + "天";
     }
 
+    /** On a large screen, where all three records must still be laid out; the female cat's icon and age. */
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void immunityShowsOwnerParkPetAndTimeline() throws Exception {
         zx_ImmunenRecordActivity a = open(home("zhangsan", "123456"), R.id.ll_pets_immune, zx_ImmunenRecordActivity.class);
         assertEquals("张三", text(a, R.id.immunen_hostname_tv));
@@ -38,6 +46,16 @@ public class RecordsTest extends AppTestCase {
         View newest = list(a, R.id.immunen_rv, 3).getChildAt(0);
         assertEquals("免疫项目：狂犬疫苗加强", text(newest, R.id.immunen_iten_a_tv));
         assertEquals("免疫时间：2022-06-12 09:30:00", text(newest, R.id.immunen_iten_c_tv));
+        assertEquals(years("2021-03-15"), text(a, R.id.immunen_age_tv));
+        PetsInfoBean.DataBean cat = new Gson().fromJson("{sex:'2',birthday:'2022-08-01'}", PetsInfoBean.DataBean.class);
+        a = launch(zx_ImmunenRecordActivity.class, new Intent().putExtra("id", "p1002").putExtra("data", cat));
+        assertEquals(years("2022-08-01"), text(a, R.id.immunen_age_tv));
+        ImageView sex = a.findViewById(R.id.immunen_sex_iv);
+        assertEquals(R.mipmap.gender_female, shadowOf(sex.getDrawable()).getCreatedFromResId());
+    }
+
+    private static String years(String birthday) {
+        return Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears() + "岁";
     }
 
     @Test
@@ -52,6 +70,7 @@ public class RecordsTest extends AppTestCase {
     public void idCardShowsPetWithAgeInDays() throws Exception {
         zx_IDCardActivity a = open(home("zhangsan", "123456"), R.id.ll_pets_id_info, zx_IDCardActivity.class);
         assertEquals("豆豆", text(a, R.id.idcard_petname_tv));
+        assertEquals("张三", text(a, R.id.idcard_peoplename_tv));
         assertEquals("公", text(a, R.id.idcard_sex_tv));
         assertEquals("DOG-2021-000128", text(a, R.id.idcard_idnumber_tv));
         assertEquals("04A1B2C3D4E5F6", text(a, R.id.idcard_chipnumber_tv));

@@ -63,4 +63,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         this.list = list;
         notifyDataSetChanged();
     }
+
+    /**
+     * Adds a further page's rows after those shown.
+     */
+    public void addData(ArrayList<MessagelistBean.RowsBean> rows) {
+        int start = list.size();
+        list.addAll(rows);
+        notifyItemRangeInserted(start, rows.size());
+    }
 }

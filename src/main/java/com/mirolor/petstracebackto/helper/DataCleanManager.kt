@@ -16,11 +16,11 @@ class DataCleanManager {
         private fun sizeOf(file: File): Long =
             if (file.isDirectory) file.listFiles()?.sumOf { sizeOf(it) } ?: 0L else file.length()
 
-        /** Readable total, e.g. "0K", "12.5KB", "1.5MB". */
+        /** Readable total, e.g. "0KB", "12.5KB", "1.5MB". */
         @JvmStatic
         fun getTotalCacheSize(context: Context): String {
             val kb = cacheDirs(context).sumOf { sizeOf(it) } / 1024.0
-            if (kb < 1) return "0K"
+            if (kb < 1) return "0KB"
             val mb = kb / 1024
             if (mb < 1) return format(kb) + "KB"
             val gb = mb / 1024

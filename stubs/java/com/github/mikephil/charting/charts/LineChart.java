@@ -1,8 +1,9 @@
 // Stand-in for the MPAndroidChart chart library's line chart view. It keeps the data, axes,
 // legend, description and marker the app sets, and draws each data set as a plain polyline
-// inside room left for the axis labels: left Y axis labels and limit lines, X axis labels through
-// its XAxisRenderer, the description in the lower right corner, and, for the value picked by a
-// touch, a highlight line with the marker. No zooming, scrolling, filling or animation.
+// inside room left for the axis labels (on the right, half the widest X label): left Y axis
+// labels and limit lines, X axis labels through its XAxisRenderer, the description in the lower
+// right corner, and, for the value picked by a touch, a highlight line with the marker. No
+// zooming, scrolling, filling or animation.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -243,9 +244,16 @@ public class LineChart extends View implements LineDataProvider {
             labelWidth = Math.max(labelWidth, paint.measureText(axisLeft.getValueFormatter().getAxisLabel(value, axisLeft)));
         }
         paint.setTextSize(xAxis.getTextSize());
+        float xLabelWidth = 0f;
+        for (float value : xAxis.computeLabelValues()) {
+            for (String line : xAxis.getValueFormatter().getAxisLabel(value, xAxis).split("\n")) {
+                xLabelWidth = Math.max(xLabelWidth, paint.measureText(line));
+            }
+        }
         Paint.FontMetrics fm = paint.getFontMetrics();
         float margin = Utils.convertDpToPixel(8f);
-        viewPortHandler.setContentRect(labelWidth + margin, margin, getWidth() - margin - extraRightOffset,
+        float right = Math.max(margin, xLabelWidth / 2 + Utils.convertDpToPixel(2f));
+        viewPortHandler.setContentRect(labelWidth + margin, margin, getWidth() - right - extraRightOffset,
                 getHeight() - margin - extraBottomOffset - (fm.descent - fm.ascent) - Utils.convertDpToPixel(4f));
     }
 

@@ -68,6 +68,7 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
         findViewById<SmartRefreshLayout>(R.id.sr_refresh_layout).setOnRefreshListener {
             // This flag tells the result callbacks to close the refresh header.
             refresh ="refresh"
+            number = 1
             val map =HashMap<String,Any>()
             map["pageNum"] = 1
             map["pageSize"] = "200"
@@ -102,7 +103,7 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
                 presenter.messageList(parmas)
             }else{
                 val titleBar = findViewById<TitleBar>(R.id.tb_message_title)
-                titleBar.setTitle("资讯通知")
+                titleBar.setTitle("官方公告")
                 map["keyword"] = "2"
                 var parmas = Gson().toJson(map)
                 presenter.messageList(parmas)
@@ -119,8 +120,8 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
 
     /**
      * Stepping back keeps a failed load-more retrying the same page, and number never drops below
-     * 1. An error with msg "0" shows the empty-state text, and any other error shows the failure
-     * text.
+     * 1. A load-more with msg "0" only ends the load-more and keeps the rows shown; otherwise
+     * "0" shows the empty-state text, and any other error shows the failure text.
      */
     override fun messageListErro(msg: String) {
         if(number>1){
@@ -130,6 +131,9 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
             findViewById<SmartRefreshLayout>(R.id.sr_refresh_layout).finishRefresh(false)
         }else{
             findViewById<SmartRefreshLayout>(R.id.sr_refresh_layout).finishLoadMore(false)
+            if(msg=="0"){
+                return
+            }
         }
         findViewById<LinearLayout>(R.id.message_null).visibility = View.VISIBLE
         findViewById<RecyclerView>(R.id.rv_recycler_layout).visibility = View.GONE
@@ -141,7 +145,7 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
     }
 
     /**
-     * Success hides the empty-state view and shows the list again.
+     * Success hides the empty-state view and shows the list again; a load-more adds its rows.
      */
     override fun messageListSuccess(data: MessagelistBean) {
         if(refresh =="refresh"){
@@ -151,6 +155,10 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
         }
         findViewById<LinearLayout>(R.id.message_null).visibility = View.GONE
         findViewById<RecyclerView>(R.id.rv_recycler_layout).visibility = View.VISIBLE
-        adapter.setData(data.rows)
+        if(refresh =="refresh"){
+            adapter.setData(data.rows)
+        }else{
+            adapter.addData(data.rows)
+        }
     }
 }

@@ -33,7 +33,7 @@ class RealInfoActivity : MvpActivity<RealInfoPresenter>(), RealInfoContract.View
     override fun initView() {
         if (intent != null) {
             // A missing extra becomes the text "null", which is still sent as the keyword.
-            id = intent.getStringExtra("id").toString()
+            id = intent.getStringExtra("id") ?: "null"
         }
     }
 

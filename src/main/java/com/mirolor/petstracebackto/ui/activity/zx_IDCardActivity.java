@@ -65,7 +65,7 @@ public class zx_IDCardActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         idcard_petname_tv.setText(pets_info.getName());
-        idcard_peoplename_tv.setText(pets_info.getParkName());
+        idcard_peoplename_tv.setText(pets_info.getParentUser());
         idcard_species_tv.setText(pets_info.getPetType());
         String sexRe = pets_info.getSex();
         age = getAgeByBirthday(getDate(pets_info.getBirthday()));

@@ -229,7 +229,8 @@ public class zx_ImmunenRecordActivity extends MyActivity {
         immunenSpeciesTv.setText(pets_info.getPetType());
 
 
-        immunenAgeTv.setText("1岁");
+        immunenAgeTv.setText(zx_IDCardActivity.getAgeByBirthday(zx_IDCardActivity.getDate(pets_info.getBirthday())) + "岁");
+        immunenSexIv.setImageResource("1".equals(pets_info.getSex()) ? R.mipmap.gender_male : R.mipmap.gender_female);
         // The birthday fills both the birthday field and the birth field.
         immunenBirthTv.setText(pets_info.getBirthday());
         immunenColorTv.setText(pets_info.getColor());

@@ -386,8 +386,9 @@ class HomeFragment(mainActivity: MainActivity) : MvpLazyFragment<HomeFragmentPre
 
     override fun postDiaryListError(message: String) {
         dialog?.dismiss()
-        // A message of "0" is replaced by the no-diary text rather than shown as is.
+        // A message of "0" is replaced by the no-diary text rather than shown as is, and empties the list.
         if (message == "0") {
+            diary_adapter.setData(ArrayList())
             ToastUtil.showToast(context_2, "当前宠物暂无日记信息")
         } else {
             ToastUtil.showToast(context_2, message)
