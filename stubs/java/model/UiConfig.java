@@ -1,19 +1,14 @@
-// Stand-in for the UpdateAppUtils library's UI setting: the dialog type and the app layout the
-// update dialog is built from.
+// Stand-in for the UpdateAppUtils library's UI setting: the app layout the update dialog is built
+// from.
 package model;
 
 public class UiConfig {
 
-    private final String uiType;
     private final int customLayoutId;
 
+    /** The stand-in has one kind of dialog, built from the custom layout: uiType is not used. */
     public UiConfig(String uiType, int customLayoutId) {
-        this.uiType = uiType;
         this.customLayoutId = customLayoutId;
-    }
-
-    public String getUiType() {
-        return uiType;
     }
 
     public int getCustomLayoutId() {

@@ -21,16 +21,8 @@ public class TitleBar extends FrameLayout {
     private final TextView mRightView;
     private OnTitleBarListener mListener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mLeftView = addText(Gravity.START | Gravity.CENTER_VERTICAL, 15);
         mTitleView = addText(Gravity.CENTER, 18);
         mTitleView.setTypeface(Typeface.DEFAULT_BOLD);

@@ -10,7 +10,6 @@ public class AlbumBuilder {
 
     private final Activity activity;
     private final ImageEngine imageEngine;
-    private String fileProviderAuthority;
     private int count = 1;
 
     AlbumBuilder(Activity activity, ImageEngine imageEngine) {
@@ -18,9 +17,8 @@ public class AlbumBuilder {
         this.imageEngine = imageEngine;
     }
 
-    /** Kept; the stand-in album takes no camera pictures, so it shares no files. */
+    /** The stand-in album takes no camera pictures, so it shares no files: authority is not used. */
     public AlbumBuilder setFileProviderAuthority(String authority) {
-        fileProviderAuthority = authority;
         return this;
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for the Umeng share service's share board. open() shows a plain dialog, titled with the
 // link's title, that lists the platforms to share to. No platform client is installed here, so
-// choosing one reports onStart and then onError. The last opened share stays reachable through
-// getLastOpened().
+// choosing one reports onStart and then onError.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -12,8 +11,6 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
-    private static ShareAction lastOpened;
-
     private final Activity activity;
     private UMWeb web;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
@@ -21,14 +18,6 @@ public class ShareAction {
 
     public ShareAction(Activity activity) {
         this.activity = activity;
-    }
-
-    public static ShareAction getLastOpened() {
-        return lastOpened;
-    }
-
-    public UMWeb getWeb() {
-        return web;
     }
 
     public ShareAction withMedia(UMWeb web) {
@@ -47,7 +36,6 @@ public class ShareAction {
     }
 
     public void open() {
-        lastOpened = this;
         String[] names = new String[displayList.length];
         for (int i = 0; i < names.length; i++) {
             names[i] = displayList[i].name();

@@ -15,10 +15,10 @@ import com.mirolor.petstracebackto.helper.SPUtils;
 import com.mirolor.petstracebackto.ui.activity.DiaryInfoActivity;
 import com.mirolor.petstracebackto.ui.activity.DiaryWriteActivity;
 import com.mirolor.petstracebackto.ui.activity.MainActivity;
-import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -144,7 +144,7 @@ public class DiaryTest extends AppTestCase {
         ((ViewGroup) a.findViewById(R.id.tb_diary_info_title)).getChildAt(2).performClick();
         assertEquals(123, shadowOf(a).getLastRequestedPermission().requestCode);
         a.onRequestPermissionsResult(123, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{0});
-        return ShareAction.getLastOpened().getWeb().getTitle();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
 
     private static Intent openAlbum(Activity a, RecyclerView grid) {

@@ -28,16 +28,8 @@ public class XBanner extends FrameLayout {
     private final List<ImageView> mPages = new ArrayList<>();
     private XBannerAdapter mAdapter;
 
-    public XBanner(Context context) {
-        this(context, null);
-    }
-
     public XBanner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XBanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mPager = new ViewPager(context);
         addView(mPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

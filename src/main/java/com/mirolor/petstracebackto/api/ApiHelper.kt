@@ -6,15 +6,14 @@ import com.mirolor.polymerization.api.ApiService
 /**
  * Hands out the Retrofit service. Both accessors use the one base URL RxHttpUtils was set up with.
  */
-object ApiHelper {
+class ApiHelper {
+    companion object {
+        fun getContentApi(): ApiService {
+            return RxHttpUtils.createApi(ApiService::class.java)
+        }
 
-    @JvmStatic
-    fun getContentApi(): ApiService {
-        return RxHttpUtils.createApi(ApiService::class.java)
-    }
-
-    @JvmStatic
-    fun getSettingApi(): ApiService {
-        return RxHttpUtils.createApi(ApiService::class.java)
+        fun getSettingApi(): ApiService {
+            return RxHttpUtils.createApi(ApiService::class.java)
+        }
     }
 }

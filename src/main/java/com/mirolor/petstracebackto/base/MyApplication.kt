@@ -65,12 +65,10 @@ class MyApplication : Application() {
         @Volatile
         private var loginState = "ok"
 
-        @JvmStatic
         fun set_token(enabled: Boolean) {
             tokenEnabled = enabled
         }
 
-        @JvmStatic
         fun set_login(state: String) {
             loginState = state
         }

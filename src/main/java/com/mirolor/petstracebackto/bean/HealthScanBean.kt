@@ -1,8 +1,6 @@
 package com.mirolor.petstracebackto.bean
 
-import java.util.ArrayList
-
 /**
- * Temperature readings by chip number, in the same row shape as TemperatureInfoBean.
+ * The reply to the scan post; only parsed.
  */
-class HealthScanBean(val rows: ArrayList<TemperatureInfoBean.TempsBean>) : BaseDataBean()
+class HealthScanBean : BaseDataBean()

@@ -26,7 +26,6 @@ class ActivityStackManager private constructor() {
     companion object {
         private val instance = ActivityStackManager()
 
-        @JvmStatic
         fun getInstance(): ActivityStackManager = instance
     }
 }

@@ -17,7 +17,6 @@ class DataCleanManager {
             if (file.isDirectory) file.listFiles()?.sumOf { sizeOf(it) } ?: 0L else file.length()
 
         /** Readable total, e.g. "0KB", "12.5KB", "1.5MB". */
-        @JvmStatic
         fun getTotalCacheSize(context: Context): String {
             val kb = cacheDirs(context).sumOf { sizeOf(it) } / 1024.0
             if (kb < 1) return "0KB"
@@ -28,7 +27,6 @@ class DataCleanManager {
             return format(gb) + "GB"
         }
 
-        @JvmStatic
         fun clearAllCache(context: Context) {
             cacheDirs(context).forEach { dir -> dir.listFiles()?.forEach { it.deleteRecursively() } }
         }

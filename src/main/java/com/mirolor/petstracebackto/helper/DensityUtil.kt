@@ -7,7 +7,6 @@ import android.content.Context
  */
 class DensityUtil {
     companion object {
-        @JvmStatic
         fun dip2px(context: Context, dpValue: Float): Float =
             dpValue * context.resources.displayMetrics.density
     }

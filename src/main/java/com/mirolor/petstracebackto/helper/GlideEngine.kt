@@ -18,7 +18,6 @@ class GlideEngine private constructor() : ImageEngine {
     companion object {
         private val instance = GlideEngine()
 
-        @JvmStatic
         fun getInstance(): GlideEngine = instance
     }
 }

@@ -53,19 +53,11 @@ public class LineChart extends View implements LineDataProvider {
     private boolean drawGridBackground;
     private int borderColor = Color.BLACK;
     private boolean drawBorders;
-    private boolean scaleXEnabled = true;
-    private boolean scaleYEnabled = true;
     private boolean touchEnabled = true;
     private boolean highlightPerTapEnabled = true;
     private boolean highlightPerDragEnabled = true;
     private float extraBottomOffset;
     private float extraRightOffset;
-    private int animationMillis;
-    private Easing.EasingFunction easing;
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -136,11 +128,9 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        scaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        scaleYEnabled = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
@@ -165,17 +155,13 @@ public class LineChart extends View implements LineDataProvider {
         extraRightOffset = Utils.convertDpToPixel(offset);
     }
 
-    /** The stand-in draws at once; the request is kept and the chart redrawn. */
+    /** The stand-in draws at once: the chart is redrawn. */
     public void animateX(int durationMillis, Easing.EasingFunction easing) {
-        animationMillis = durationMillis;
-        this.easing = easing;
         invalidate();
     }
 
-    /** The stand-in draws at once; the request is kept and the chart redrawn. */
+    /** The stand-in draws at once: the chart is redrawn. */
     public void animateY(int durationMillis, Easing.EasingFunction easing) {
-        animationMillis = durationMillis;
-        this.easing = easing;
         invalidate();
     }
 

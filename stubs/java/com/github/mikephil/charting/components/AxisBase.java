@@ -1,6 +1,6 @@
 // Stand-in for the MPAndroidChart chart library's axis base: keeps an axis's label style, its
 // range (set by the app, or taken from the data) and its label formatter, and works out where the
-// labels go.
+// labels go. The stand-in chart draws no grid or axis line, so their settings are not kept.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -15,10 +15,6 @@ public abstract class AxisBase {
 
     private float textSize = Utils.convertDpToPixel(10f);
     private int textColor = Color.BLACK;
-    private boolean drawGridLines = true;
-    private boolean drawAxisLine = true;
-    private int gridColor = Color.GRAY;
-    private float[] gridDash;
     private int labelCount = 6;
     private boolean forceLabels;
     private float granularity;
@@ -46,19 +42,15 @@ public abstract class AxisBase {
     }
 
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
     }
 
     public void setDrawAxisLine(boolean enabled) {
-        drawAxisLine = enabled;
     }
 
     public void setGridColor(int color) {
-        gridColor = color;
     }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        gridDash = new float[]{lineLength, spaceLength, phase};
     }
 
     public void setLabelCount(int count, boolean force) {

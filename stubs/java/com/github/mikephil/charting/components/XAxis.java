@@ -1,13 +1,10 @@
-// Stand-in for the MPAndroidChart chart library's X axis.
+// Stand-in for the MPAndroidChart chart library's X axis; its labels are drawn at the bottom.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
-
     public void setPosition(XAxisPosition position) {
-        this.position = position;
     }
 }

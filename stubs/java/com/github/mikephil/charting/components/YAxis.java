@@ -1,4 +1,5 @@
-// Stand-in for the MPAndroidChart chart library's Y axis, with its limit lines.
+// Stand-in for the MPAndroidChart chart library's Y axis, with its limit lines. Its labels are
+// drawn outside the chart on the left; the label position, offset and zero line are not kept.
 package com.github.mikephil.charting.components;
 
 import java.util.ArrayList;
@@ -11,9 +12,6 @@ public class YAxis extends AxisBase {
     public enum YAxisLabelPosition { OUTSIDE_CHART }
 
     private final List<LimitLine> limitLines = new ArrayList<>();
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
-    private float xOffset;
-    private int zeroLineColor;
 
     public void addLimitLine(LimitLine line) {
         limitLines.add(line);
@@ -24,14 +22,11 @@ public class YAxis extends AxisBase {
     }
 
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
     }
 
     public void setXOffset(float xOffset) {
-        this.xOffset = xOffset;
     }
 
     public void setZeroLineColor(int color) {
-        zeroLineColor = color;
     }
 }

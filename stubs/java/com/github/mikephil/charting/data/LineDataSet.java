@@ -1,6 +1,6 @@
 // Stand-in for the MPAndroidChart chart library's line data set: the entries of one line and its
-// style. The stand-in chart draws it as a plain polyline (with circles when asked); the fill and
-// curve settings are kept.
+// style. The stand-in chart draws it as a plain polyline (with circles when asked); the label,
+// values, icons, fill, form and curve settings are not kept.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -18,28 +18,15 @@ public class LineDataSet implements ILineDataSet {
     public enum Mode { CUBIC_BEZIER }
 
     private final List<Entry> values;
-    private final String label;
     private int color = Color.rgb(64, 160, 230);
     private float lineWidth = Utils.convertDpToPixel(1f);
     private float circleRadius = Utils.convertDpToPixel(4f);
     private boolean drawCircles = true;
-    private boolean drawCircleHole = true;
-    private float valueTextSize;
-    private boolean drawValues = true;
-    private boolean drawIcons;
     private boolean highlightEnabled = true;
     private int highLightColor = Color.rgb(255, 187, 115);
-    private IFillFormatter fillFormatter;
-    private Drawable fillDrawable;
-    private int fillColor;
-    private boolean drawFilled;
-    private float formLineWidth;
-    private float formSize;
-    private Mode mode;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public List<Entry> getValues() {
@@ -81,19 +68,15 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawCircleHole(boolean enabled) {
-        drawCircleHole = enabled;
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 
     public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
     }
 
     public void setHighlightEnabled(boolean enabled) {
@@ -113,30 +96,23 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setFillFormatter(IFillFormatter formatter) {
-        fillFormatter = formatter;
     }
 
     public void setFillDrawable(Drawable drawable) {
-        fillDrawable = drawable;
     }
 
     public void setFillColor(int color) {
-        fillColor = color;
     }
 
     public void setDrawFilled(boolean enabled) {
-        drawFilled = enabled;
     }
 
     public void setFormLineWidth(float width) {
-        formLineWidth = width;
     }
 
     public void setFormSize(float size) {
-        formSize = size;
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 }

@@ -10,10 +10,6 @@ import com.github.mikephil.charting.charts.LineChart;
  */
 public class MyLineChart extends LineChart {
 
-    public MyLineChart(Context context) {
-        super(context);
-    }
-
     public MyLineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -87,7 +87,6 @@ class PassWordModify : MyActivity(), View.OnClickListener {
                 .compose(Transformer.switchSchedulers())
                 .subscribe(object : MyDataObsever<BaseDataBean>() {
                     override fun onError(errorMsg: String) {
-                        MyApplication.set_token(true)
                         ToastUtil.showToast(
                             this@PassWordModify,
                             errorMsg
@@ -95,7 +94,6 @@ class PassWordModify : MyActivity(), View.OnClickListener {
                     }
 
                     override fun onSuccess(t: BaseDataBean) {
-                        MyApplication.set_token(true)
                         // A delivered response can still report failure. Only code 200 counts as
                         // success and closes the screen, while any other code shows the server's
                         // msg and keeps the form open.
@@ -121,12 +119,10 @@ class PassWordModify : MyActivity(), View.OnClickListener {
         service.postSms(json).compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
-                    MyApplication.set_token(true)
                     ToastUtil.showToast(this@PassWordModify, errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
-                    MyApplication.set_token(true)
                     // Both branches show the server's msg. The code button is not reset here on
                     // failure.
                     if (t.code == 200) {

@@ -45,27 +45,19 @@ class RealInfoActivity : MvpActivity<RealInfoPresenter>(), RealInfoContract.View
     }
 
     override fun postRealInfoSuccess(data: RealInfoBean) {
-        tv_real_info_title.text = orText(data.data.title, "N/A")
-        tv_real_info_source.text = "来源：" + orText(data.data.source, "")
-        tv_real_info_time.text = orText(data.data.createTime, "")
-        tv_real_info_number.text = orText(data.data.clickCount, "0") + "阅读"
+        tv_real_info_title.text = data.data.title ?: "N/A"
+        tv_real_info_source.text = "来源：" + (data.data.source ?: "")
+        tv_real_info_time.text = data.data.createTime ?: ""
+        tv_real_info_number.text = (data.data.clickCount ?: "0") + "阅读"
         // A missing banner hides the image view.
-        val banner = orText(data.data.banner, "")
+        val banner = data.data.banner ?: ""
         if (banner == "") {
             iv_real_info_banner.visibility = View.GONE
         } else {
             iv_real_info_banner.visibility = View.VISIBLE
             Glide.with(this).load(banner).into(iv_real_info_banner)
         }
-        tv_real_info_content.text = HtmlCompat.fromHtml(orText(data.data.content, ""), HtmlCompat.FROM_HTML_MODE_LEGACY)
-    }
-
-    /**
-     * Gson leaves absent fields null whatever their declared types. Taking the value as a nullable
-     * parameter keeps the null check in the compiled code.
-     */
-    private fun orText(value: String?, default: String): String {
-        return value ?: default
+        tv_real_info_content.text = HtmlCompat.fromHtml(data.data.content ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     override fun postRealInfoFail(message: String?) {

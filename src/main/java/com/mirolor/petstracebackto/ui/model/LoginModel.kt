@@ -19,7 +19,7 @@ import com.mirolor.polymerization.mvp.MvpModel
 class LoginModel : MvpModel<LoginOnListener>() {
     fun getPhoneCode(json: String) {
         // This runs before the request is built, so both flags are already changed when the call
-        // goes out; the token flag is turned back on in both callbacks.
+        // goes out; the login flag stays changed if it fails.
         MyApplication.set_token(false) //清除token
         MyApplication.set_login("no")//未登录
         ApiHelper.getContentApi()
@@ -27,12 +27,10 @@ class LoginModel : MvpModel<LoginOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
-                    MyApplication.set_token(true)
                     listener?.getPhoneCodeFile(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
-                    MyApplication.set_token(true)
                     // Only code 200 counts as success; any other code goes to the failure
                     // callback.
                     if (t.code == 200) {
@@ -60,12 +58,10 @@ class LoginModel : MvpModel<LoginOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<MobileLoginBean>() {
                 override fun onError(errorMsg: String) {
-                    MyApplication.set_token(true)
                     listener?.mobileLoginFile(errorMsg)
                 }
 
                 override fun onSuccess(t: MobileLoginBean) {
-                    MyApplication.set_token(true)
                     if (t.code == 200) {
                         listener?.mobileLoginSuvccess(t)
                     } else {
@@ -87,12 +83,10 @@ class LoginModel : MvpModel<LoginOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<MobileLoginBean>() {
                 override fun onError(errorMsg: String) {
-                    MyApplication.set_token(true)
                     listener?.mobileLoginFile(errorMsg)
                 }
 
                 override fun onSuccess(t: MobileLoginBean) {
-                    MyApplication.set_token(true)
 
                     if (t.code == 200) {
                         listener?.mobileLoginSuvccess(t)

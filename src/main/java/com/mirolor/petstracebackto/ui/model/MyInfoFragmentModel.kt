@@ -38,8 +38,8 @@ class MyInfoFragmentModel : MvpModel<MyInfoFragmentOnListener>() {
     }
 
     /**
-     * This goes through getSettingApi rather than getContentApi and calls set_token(false) first
-     * (back to true in both callbacks), while the login flag is left alone.
+     * This goes through getSettingApi rather than getContentApi and calls set_token(false) first,
+     * while the login flag is left alone.
      */
     fun getAppVersionInfo(map: HashMap<String, String>) {
         MyApplication.set_token(false)
@@ -48,12 +48,10 @@ class MyInfoFragmentModel : MvpModel<MyInfoFragmentOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<AppVersionInfoBean>() {
                 override fun onError(errorMsg: String) {
-                    MyApplication.set_token(true)
                     listener?.getVersionInfoFail(errorMsg)
                 }
 
                 override fun onSuccess(t: AppVersionInfoBean) {
-                    MyApplication.set_token(true)
                     // Only code 200 is passed on as success; otherwise the server's msg goes to
                     // getVersionInfoFail.
                     if (t.code == 200) {

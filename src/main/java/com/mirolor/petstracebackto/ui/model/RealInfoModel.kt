@@ -10,19 +10,16 @@ import com.mirolor.polymerization.mvp.MvpModel
 
 class RealInfoModel : MvpModel<RealInfoOnListener>() {
     fun postRealInfo(json: String) {
-        // The token flag is off only for this request and back on in both callbacks; the login flag
-        // is not changed here.
+        // The token flag is set to false before posting; the login flag is not changed here.
         MyApplication.set_token(false)
         ApiHelper.getContentApi().postEealInfo(json)
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<RealInfoBean>() {
                 override fun onError(errorMsg: String) {
-                    MyApplication.set_token(true)
                     listener?.postRealInfoFail(errorMsg)
                 }
 
                 override fun onSuccess(t: RealInfoBean) {
-                    MyApplication.set_token(true)
                     // Only code 200 is success; any other code passes the server's msg to
                     // postRealInfoFail.
                     if (t.code == 200) {
