@@ -8,7 +8,7 @@
 set -euo pipefail
 aars=$1 aar_classes=$2 classes=$3 rdir=$4 apk=$5 jetifier=$6
 mkdir -p "$aar_classes" "$classes" "$rdir" "$(dirname "$apk")"
-res_args=() packages=com.mirolor.petetracebackto
+res_args=() packages=
 for file in "$aars"/*.aar; do
   aar=${file%.aar}
   case "${aar##*/}" in
@@ -21,7 +21,7 @@ for file in "$aars"/*.aar; do
   # material's classes serve SmartRefreshLayout's AppBarLayout check; its resources want appcompat
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && [ "${aar##*/}" != material ]; then
     res_args+=(-S "$aar/res")
-    packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)"
+    packages="${packages:+$packages:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)"
   fi
 done
 cp -r "$aar_classes/." "$classes"

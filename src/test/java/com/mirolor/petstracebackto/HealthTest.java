@@ -83,6 +83,8 @@ public class HealthTest extends AppTestCase {
         assertEquals(4, p.size());
         assertEquals(39.1f, p.get(2).getY(), 0.001);
         assertEquals("08:10\n23-03-03", label(health, p.get(2).getX()));
+        LineChart chart = health.findViewById(R.id.pdf_line_chart);
+        assertEquals(health.getResources().getColor(R.color.line_03), ((LineDataSet) chart.getData().getDataSetByIndex(0)).getColor());
         View visit = list(health, R.id.health_rv, 2).getChildAt(0);
         assertEquals("就诊医院：康宠动物医院", text(visit, R.id.tv_health_item_hospital));
         assertEquals("体温：38.6℃", text(visit, R.id.tv_health_item_temperature));
@@ -116,6 +118,8 @@ public class HealthTest extends AppTestCase {
         waitUntil(() -> "就诊记录不存在".equals(latestToast()));
         Intent scan = new Intent().putExtra("key", 2).putExtra("chipId", "04FFFFFFFFFFFF");
         zx_HealthActivity unknown = launch(zx_HealthActivity.class, scan);
+        // Opened without a pet: nothing to ask for, and the screen stays open.
+        assertEquals("健康记录", text(launch(zx_HealthActivity.class, new Intent().putExtra("key", 1)), R.id.tv_rv_title));
         waitUntil(() -> shown(unknown, R.id.lc_empty_layout) == View.VISIBLE);
         assertEquals(View.GONE, shown(unknown, R.id.pdf_line_chart));
         assertEquals("未找到该芯片对应的宠物", latestToast());

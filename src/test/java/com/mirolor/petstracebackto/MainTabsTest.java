@@ -5,15 +5,18 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mirolor.petstracebackto.helper.SPUtils;
 import com.mirolor.petstracebackto.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -52,6 +55,19 @@ public class MainTabsTest extends AppTestCase {
         }
         assertTrue(a.findViewById(R.id.rb_05).isSelected());
         assertFalse(a.findViewById(R.id.rb_04).isSelected());
+    }
+
+    /** A rotation rebuilds the screen from saved state: the pages come back, and the list holds the shown ones. */
+    @Test
+    public void recreatedMainKeepsItsPages() {
+        SPUtils.put("is_first", "ok");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        for (Fragment page : a.getList_fragment()) {
+            assertTrue(page.isAdded());
+        }
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_not_login).getVisibility());
+        a.findViewById(R.id.rb_05).performClick();
+        assertEquals(4, ((ViewPager) a.findViewById(R.id.n_view_pager)).getCurrentItem());
     }
 
     @Test

@@ -73,6 +73,8 @@ public class NoticesTest extends AppTestCase {
         layout.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         waitUntil(() -> layout.getState() != RefreshState.Loading);
+        // The footer's closing animation runs on looper time: a refresh starts only once it is done.
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(rows, list(a).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list(a).getVisibility());
     }

@@ -64,6 +64,23 @@ public class RecordsTest extends AppTestCase {
         waitUntil(() -> shown(a, R.id.ll_recycler_null) == View.VISIBLE);
         assertEquals(View.GONE, shown(a, R.id.immunen_rv));
         assertEquals("旺财", text(a, R.id.immunen_name_tv));
+        // A reply with an error status and no body shows the same empty state.
+        System.setProperty("pets.base.url", server.baseUrl() + "files/");
+        try {
+            zx_ImmunenRecordActivity b = launch(zx_ImmunenRecordActivity.class, a.getIntent());
+            waitUntil(() -> shown(b, R.id.ll_recycler_null) == View.VISIBLE);
+        } finally {
+            System.setProperty("pets.base.url", server.baseUrl());
+        }
+    }
+
+    /** A birthday that cannot be read counts as age 0 on both cards. */
+    @Test
+    public void unreadableBirthdayShowsAgeZero() {
+        PetsInfoBean.DataBean pet = new Gson().fromJson("{sex:'1',birthday:''}", PetsInfoBean.DataBean.class);
+        Intent open = new Intent().putExtra("id", "x").putExtra("data", pet);
+        assertEquals("0天", text(launch(zx_IDCardActivity.class, open), R.id.idcard_age_tv));
+        assertEquals("0岁", text(launch(zx_ImmunenRecordActivity.class, open), R.id.immunen_age_tv));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_layout,null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_layout, parent, false);
         return new ViewHolder(view);
     }
 

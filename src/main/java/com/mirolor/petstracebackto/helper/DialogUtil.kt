@@ -78,6 +78,7 @@ class DialogUtil {
             // Declining closes the calling activity.
             dialogCancel.setOnClickListener {
                 Toast.makeText(activity, "若不同意本隐私政策，很遗憾我们将无法给你提供服务", Toast.LENGTH_LONG).show()
+                dialog.dismiss()
                 activity.finish()
             }
             dialogConfirm.setOnClickListener {

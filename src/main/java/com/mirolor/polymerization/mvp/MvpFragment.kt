@@ -12,7 +12,6 @@ abstract class MvpFragment<P : MvpPresenter<MvpView>> : MyFragment<MyActivity>()
     private var mPresenter: P? = null
 
     override fun initFragment() {
-        super.initFragment()
         mPresenter = createPresenter()
         mPresenter?.attach(this)
         mPresenter?.start()

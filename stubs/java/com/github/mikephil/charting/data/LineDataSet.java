@@ -41,6 +41,10 @@ public class LineDataSet implements ILineDataSet {
         return color;
     }
 
+    public void setColor(int color) {
+        this.color = color;
+    }
+
     /** Width in dp, kept in pixels. */
     public void setLineWidth(float width) {
         lineWidth = Utils.convertDpToPixel(width);

@@ -137,6 +137,7 @@ public class LineChartManager01 {
      * 初始化曲线
      */
     private void initLineDataSet(LineDataSet lineDataSet, int color, boolean isshow, float flmax) {
+        lineDataSet.setColor(color);
         lineDataSet.setLineWidth(0.7f);//设置线宽
         lineDataSet.setCircleRadius(3.0f);//设置焦点圆心的大小，默认是4.0.
         lineDataSet.setDrawCircles(false);//不在点上绘制圆
@@ -168,7 +169,7 @@ public class LineChartManager01 {
             lineDataSet.setFillDrawable(drawable);
         } else {
 
-            lineDataSet.setFillColor(R.drawable.chart_pie_background);
+            lineDataSet.setFillColor(color);
         }
         lineDataSet.setDrawFilled(true);
 
@@ -301,10 +302,12 @@ public class LineChartManager01 {
         float minYY = 0;
         for (int i = 0; i < tEntry.size(); i++) {
             if (newMPointValuesList.get(i) > maxY) {
+                maxY = newMPointValuesList.get(i);
                 maxX = tEntry.get(i).getX();
                 maxYY = tEntry.get(i).getY();
             }
             if (newMPointValuesList.get(i) < minY) {
+                minY = newMPointValuesList.get(i);
                 minX = tEntry.get(i).getX();
                 minYY = tEntry.get(i).getY();
             }
@@ -364,7 +367,7 @@ public class LineChartManager01 {
         }
         if (istem) {
             leftAxis.setTextSize(6f);
-            leftAxis.setTextColor(R.color.text_07);
+            leftAxis.setTextColor(ContextCompat.getColor(context, R.color.text_07));
         }
         // Fixed bounds stop the axis from auto-scaling to the data.
         leftAxis.setAxisMaximum(max);
@@ -372,7 +375,9 @@ public class LineChartManager01 {
         leftAxis.setDrawAxisLine(false);
         leftAxis.setLabelCount(labelCount, false);
         //Y轴字体颜色
-        leftAxis.setTextColor(Color.parseColor("#d5d5d5"));
+        if (!istem) {
+            leftAxis.setTextColor(Color.parseColor("#d5d5d5"));
+        }
         // 网格线颜色 虚线
         leftAxis.enableGridDashedLine(8f, 8f, 0f);
         leftAxis.setGridColor(Color.parseColor("#DEE3FF"));

@@ -40,7 +40,7 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
     override fun createPresenter() = DiaryInfoPresenter()
     override fun getLayoutId() = R.layout.activity_diary_info
 
-    override fun getTitleId() = com.mirolor.petetracebackto.R.id.tb_diary_info_title
+    override fun getTitleId() = com.mirolor.petstracebackto.R.id.tb_diary_info_title
 
     override fun initView() {
         findViewById<TextView>(R.id.tv_diary_delete).setOnClickListener(this)
@@ -147,7 +147,7 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
     }
     override fun onClick(v: View?) {
         when(v?.id){
-            com.mirolor.petetracebackto.R.id.tv_diary_delete ->{
+            com.mirolor.petstracebackto.R.id.tv_diary_delete ->{
                 showDeleteDialog()
             }
         }
@@ -209,6 +209,7 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
                 map.put("keyword",id)
                 map.put("pageNum","0")
                 map.put("pageNum","0")
+                dialog.dismiss()
                 getPresenter().deleteDiary(Gson().toJson(map))
             }
 

@@ -61,14 +61,18 @@ class MainActivity : MyActivity(), View.OnClickListener {
 
     override fun initView() {
 
-        list_fragment.add(HomeFragment(this))
-        list_fragment.add(RealInfoFragment(this))
-        list_fragment.add(NullFragment(this))
-        list_fragment.add(NewsFragment(this))
-        list_fragment.add(MyInfoFragment(this))
+        list_fragment.add(HomeFragment())
+        list_fragment.add(RealInfoFragment())
+        list_fragment.add(NullFragment())
+        list_fragment.add(NewsFragment())
+        list_fragment.add(MyInfoFragment())
+        // After a recreate the manager brings back the pages it held: the list takes those.
+        for (i in list_fragment.indices) {
+            supportFragmentManager.findFragmentByTag("android:switcher:${R.id.n_view_pager}:$i")?.let { list_fragment[i] = it }
+        }
 
         n_view_pager.setCurrentItem(0)
-        main_radio_group.check(com.mirolor.petetracebackto.R.id.rb_01)
+        main_radio_group.check(com.mirolor.petstracebackto.R.id.rb_01)
         // A limit equal to the page count keeps all five fragments alive, so list_fragment[0]
         // remains the attached HomeFragment that onActivityResult forwards to.
         n_view_pager.setOffscreenPageLimit(list_fragment.size)
@@ -161,7 +165,7 @@ class MainActivity : MyActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.mirolor.petetracebackto.R.id.iv_main_scanning -> {
+            com.mirolor.petstracebackto.R.id.iv_main_scanning -> {
                 // 0 means no NFC, already reported by a toast in checkGpsAndNfc, so nothing more
                 // is shown. 1 opens the NFC settings dialog. 2 opens the scan popup.
                 when (checkGpsAndNfc()) {

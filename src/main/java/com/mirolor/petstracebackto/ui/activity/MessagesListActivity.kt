@@ -23,7 +23,7 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
     }
 
     override fun getTitleId(): Int {
-        return com.mirolor.petetracebackto.R.id.tb_message_title
+        return com.mirolor.petstracebackto.R.id.tb_message_title
     }
 
     override fun createPresenter(): MessagesListPresenter {

@@ -62,12 +62,12 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
         login = PromptDialog(this)
         if (intent != null) {
             try {
-                name = intent.getStringExtra("name").toString()
+                name = intent.getStringExtra("name") ?: ""
             } catch (e: Exception) {
                 name = ""
             }
             try {
-                avatar = intent.getStringExtra("image").toString()
+                avatar = intent.getStringExtra("image") ?: ""
             } catch (e: Exception) {
                 avatar = ""
             }
@@ -97,10 +97,10 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.mirolor.petetracebackto.R.id.iv_user_head -> {
+            com.mirolor.petstracebackto.R.id.iv_user_head -> {
                 photograph()
             }
-            com.mirolor.petetracebackto.R.id.modify_btn_login -> {
+            com.mirolor.petstracebackto.R.id.modify_btn_login -> {
                 // path is set only after a cropped image has been written in setPicToView. While
                 // it is empty the avatar is unchanged, so only the nickname is sent.
                 if (!path.equals("")) {
@@ -256,9 +256,9 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
         if (picdata != null) {
             var bitmap: Bitmap? = null
             try {
-                bitmap = BitmapFactory.decodeStream(
-                    contentResolver.openInputStream(picdata)
-                )
+                bitmap = contentResolver.openInputStream(picdata)?.use {
+                    BitmapFactory.decodeStream(it)
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -278,14 +278,16 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
                 path = file.path
                 try {
                     //创建文件输出流，准备输出图片
-                    val fos = FileOutputStream(file)
-                    //将bitmap压缩成JPEG，质量为100%
-                    bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(file).use { fos ->
+                        //将bitmap压缩成JPEG，质量为100%
+                        bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        fos.flush()
+                    }
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // Nothing was written: no avatar to upload.
+                    path = ""
 
                 }
                 var option = RequestOptions().

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.mirolor.petstracebackto.R
 import com.mirolor.petstracebackto.adapter.PetsListAdapter
 import com.mirolor.petstracebackto.bean.PetsListBean
+import com.mirolor.petstracebackto.helper.ToastUtil
 import com.mirolor.petstracebackto.mvp.MvpActivity
 import com.mirolor.petstracebackto.ui.contract.PetsListContract
 import com.mirolor.petstracebackto.ui.presenter.PetsListPresenter
@@ -54,6 +55,8 @@ class PetsListActivity : MvpActivity<PetsListPresenter>(), PetsListContract.view
     override fun getPetsListError(msg: String) {
         if (msg =="0"){
 
+        } else {
+            ToastUtil.showToast(this, msg)
         }
     }
 

@@ -20,6 +20,7 @@ import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mirolor.petstracebackto.R;
 import com.mirolor.petstracebackto.adapter.HealthAdapter;
 import com.mirolor.petstracebackto.adapter.HealthScanAdapter;
@@ -101,8 +102,13 @@ public class zx_HealthActivity extends MyActivity {
                     list.clear();
                 }
                 String responseText = (String) msg.obj;
-                HealthBean healthBean = new Gson().fromJson(responseText, HealthBean.class);
-                list = (ArrayList) healthBean.getRows();
+                HealthBean healthBean = null;
+                try {
+                    healthBean = new Gson().fromJson(responseText, HealthBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                list = healthBean == null ? null : (ArrayList) healthBean.getRows();
                 if (list != null) {
                     if (list.size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
@@ -124,7 +130,11 @@ public class zx_HealthActivity extends MyActivity {
             } else if (msg.what == 2) {
                 // The list may already show the chip's readings from getPetsTemperature: kept.
                 String responseText = (String) msg.obj;
-                HealthScanBean healthBean = new Gson().fromJson(responseText, HealthScanBean.class);
+                try {
+                    HealthScanBean healthBean = new Gson().fromJson(responseText, HealthScanBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
             }
         }
     };
@@ -184,7 +194,9 @@ public class zx_HealthActivity extends MyActivity {
                     pets_info = (PetsInfoBean.DataBean) intent.getSerializableExtra("data");
                 } catch (Exception e) {
                 }
-                netWork();
+                if (pets_info != null) {
+                    netWork();
+                }
             } else if (key == 2) {
                 // For key 2 the "chipId" extra must be present, because toString() is called on
                 // it.
@@ -194,11 +206,11 @@ public class zx_HealthActivity extends MyActivity {
         }
 
         // The chart request is chosen apart from the list request. Key 2 queries by chipId and
-        // retitles the list, while every other key queries by the uid in pets_info.
+        // retitles the list, while every other key queries by the uid in pets_info, if there is one.
         if (key == 2) {
             getPetsTemperature();
             rv_title.setText("温度详情");
-        } else {
+        } else if (pets_info != null) {
             getPetsTem();
         }
 
@@ -317,7 +329,7 @@ public class zx_HealthActivity extends MyActivity {
             public void run() {
 
                 Map<String, Object> params = new HashMap<>();
-                params.put("keyword", pets_id);
+                params.put("keyword", chipId);
                 String userToken = (String) SPUtils.get("USER_TOKEN", "");
                 // The token comes from SPUtils and defaults to an empty string when none is
                 // stored.
@@ -366,6 +378,8 @@ public class zx_HealthActivity extends MyActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         System.out.println("++++++" + e.toString());
+                        // Shown as an empty reply: the placeholder instead of the list.
+                        handler.sendMessage(handler.obtainMessage(1, ""));
                     }
 
                     @Override

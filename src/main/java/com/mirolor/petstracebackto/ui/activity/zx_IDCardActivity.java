@@ -151,9 +151,12 @@ public class zx_IDCardActivity extends MyActivity {
 
     /**
      * Whole years from birthday to now, counted by calendar fields rather than elapsed
-     * milliseconds.
+     * milliseconds; 0 without a birthday, as getDate gives for one it cannot read.
      */
     public static int getAgeByBirthday(Date birthday) {
+        if (birthday == null) {
+            return 0;
+        }
         Calendar cal = Calendar.getInstance();
         if (cal.before(birthday)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mirolor.petstracebackto.R;
 import com.mirolor.petstracebackto.adapter.TimeLineAdapter;
 import com.mirolor.petstracebackto.base.MyActivity;
@@ -108,11 +109,16 @@ public class zx_ImmunenRecordActivity extends MyActivity {
                     }
                     String response = (String) msg.obj;
                     Gson gson = new Gson();
-                    ImmunenBean immunenBean = gson.fromJson(response, ImmunenBean.class);
+                    ImmunenBean immunenBean = null;
+                    try {
+                        immunenBean = gson.fromJson(response, ImmunenBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
 
-                    list = (ArrayList) immunenBean.getRows();
-                    // Both a null rows list and an empty one show the placeholder layout instead
-                    // of the timeline.
+                    list = immunenBean == null ? null : (ArrayList) immunenBean.getRows();
+                    // A reply that is no bean, a null rows list and an empty one show the
+                    // placeholder layout instead of the timeline.
                     if (list != null) {
                         if (list.size() > 0) {
                             //显示列表，隐藏空页面
@@ -191,9 +197,9 @@ public class zx_ImmunenRecordActivity extends MyActivity {
                 HttpUtils.doPost(ApiUrl.Companion.getBASE_URL() + "pets/immunity/pageImmunity", userToken, String.valueOf(object), new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // A failure is only printed, so the list and placeholder keep whatever
-                        // visibility they already had.
+                        // A failure is shown as an empty reply: the placeholder instead of the list.
                         System.out.println("++++++" + e.toString());
+                        handler.sendMessage(handler.obtainMessage(1, ""));
                     }
 
                     @Override

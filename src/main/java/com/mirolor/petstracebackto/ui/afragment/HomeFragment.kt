@@ -63,19 +63,19 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
- * Holds the MainActivity and uses it as the context for adapters, dialogs and Intents, so the
- * adapters exist as soon as the fragment is constructed.
+ * Uses its MainActivity as the context for adapters, dialogs and Intents; the adapters are built
+ * on first use, once the fragment is attached.
  */
-class HomeFragment(mainActivity: MainActivity) : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContract.View,
+class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContract.View,
         View.OnClickListener {
 
-    val context_2 = mainActivity
+    val context_2 get() = requireActivity() as MainActivity
     var dialog: PromptDialog? = null
     var pets_id = ""
     var pets_info: PetsInfoBean.DataBean? = null
 
-    val diary_adapter = DiaryAdapter(context_2)
-    val not_adapter = HomeNotAdapter(context_2)
+    val diary_adapter by lazy { DiaryAdapter(context_2) }
+    val not_adapter by lazy { HomeNotAdapter(context_2) }
     /**
      * Must equal the literal 4 that onActivityResult matches for the crop result.
      */
@@ -93,7 +93,7 @@ class HomeFragment(mainActivity: MainActivity) : MvpLazyFragment<HomeFragmentPre
 
 
     override fun getTitleId(): Int {
-        return com.mirolor.petetracebackto.R.id.app_bar_layout
+        return com.mirolor.petstracebackto.R.id.app_bar_layout
     }
 
     override fun initView() {
@@ -177,11 +177,11 @@ class HomeFragment(mainActivity: MainActivity) : MvpLazyFragment<HomeFragmentPre
     override fun onClick(v: View?) {
         when (v?.id) {
 
-            com.mirolor.petetracebackto.R.id.tv_no_login -> {
+            com.mirolor.petstracebackto.R.id.tv_no_login -> {
                 this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
             }
 
-            com.mirolor.petetracebackto.R.id.ll_pets_healthy -> {
+            com.mirolor.petstracebackto.R.id.ll_pets_healthy -> {
                 if (pets_info != null) {
                     val intent = Intent(context_2, zx_HealthActivity::class.java)
                     intent.putExtra("key", 1)
@@ -191,7 +191,7 @@ class HomeFragment(mainActivity: MainActivity) : MvpLazyFragment<HomeFragmentPre
                 } else this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
             }
 
-            com.mirolor.petetracebackto.R.id.ll_pets_immune -> { //对应免疫记录
+            com.mirolor.petstracebackto.R.id.ll_pets_immune -> { //对应免疫记录
                 if (pets_info != null) {
                     val intent = Intent(context_2, zx_ImmunenRecordActivity::class.java)
                     intent.putExtra("id", pets_id)
@@ -200,7 +200,7 @@ class HomeFragment(mainActivity: MainActivity) : MvpLazyFragment<HomeFragmentPre
                 } else this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
             }
 
-            com.mirolor.petetracebackto.R.id.ll_pets_id_info -> { //对应身份证号码
+            com.mirolor.petstracebackto.R.id.ll_pets_id_info -> { //对应身份证号码
                 if (pets_info != null) {
                     val intent = Intent(context_2, zx_IDCardActivity::class.java)
                     intent.putExtra("id", pets_id)
@@ -209,14 +209,14 @@ class HomeFragment(mainActivity: MainActivity) : MvpLazyFragment<HomeFragmentPre
                 } else this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
             }
 
-            com.mirolor.petetracebackto.R.id.tv_add_or_switch -> { //添加或切换宠物页面
+            com.mirolor.petstracebackto.R.id.tv_add_or_switch -> { //添加或切换宠物页面
                 if (pets_info != null) {
                     // Request code 1: the chosen pet's id comes back in the "id" extra.
                     this@HomeFragment.startActivityForResult(Intent(context_2, PetsListActivity::class.java), 1)
                 } else ToastUtil.showToast(context_2, "未选择宠物")
             }
 
-            com.mirolor.petetracebackto.R.id.iv_diary_edit -> { //添加日记
+            com.mirolor.petstracebackto.R.id.iv_diary_edit -> { //添加日记
                 if (pets_info != null) {
                     val intent = Intent(context_2, DiaryWriteActivity::class.java)
                     intent.putExtra("id", pets_id)
@@ -224,7 +224,7 @@ class HomeFragment(mainActivity: MainActivity) : MvpLazyFragment<HomeFragmentPre
                 } else ToastUtil.showToast(context_2, "未选择宠物")
             }
 
-            com.mirolor.petetracebackto.R.id.tv_diary_edit -> { //写日记，返回后刷新日记列表
+            com.mirolor.petstracebackto.R.id.tv_diary_edit -> { //写日记，返回后刷新日记列表
                 if (pets_info != null) {
                     val intent = Intent(context_2, DiaryWriteActivity::class.java)
                     intent.putExtra("id", pets_id)
@@ -488,9 +488,8 @@ class HomeFragment(mainActivity: MainActivity) : MvpLazyFragment<HomeFragmentPre
     }
 
     override fun bannerModifyError(msg: String) {
-        // Shows the error state, then dismisses the dialog; the server message follows as a toast.
+        // Shows the error state, which closes itself; the server message follows as a toast.
         dialog?.showError("修改失败")
-        dialog?.dismiss()
         ToastUtil.showToast(context_2, msg)
     }
 

@@ -38,8 +38,9 @@ import update.UpdateAppUtils
  * Profile and settings tab. The hosting MainActivity serves as the Context for intents, toasts,
  * Glide transforms and package lookups.
  */
-class MyInfoFragment(val activity: MainActivity):MvpLazyFragment<MyInfoFragmentPressnter>(), MyInfoFragmentContract.View,
+class MyInfoFragment:MvpLazyFragment<MyInfoFragmentPressnter>(), MyInfoFragmentContract.View,
     View.OnClickListener {
+    val activity get() = requireActivity() as MainActivity
     /**
      * Null means no profile is loaded. startLoginActivity then routes to login, and logout resets
      * it to null.
@@ -189,7 +190,7 @@ class MyInfoFragment(val activity: MainActivity):MvpLazyFragment<MyInfoFragmentP
                 .apply(RequestOptions.bitmapTransform(RoundCorner(activity, 10f, 10f, 10f, 10f)))
                 .into(iv_my_head)
         }
-        tv_my_name.text = if(data.data.userName == null) "" else data.data.nickName
+        tv_my_name.text = if(data.data.nickName == null) "" else data.data.nickName
         // The label is always shown. The ID is appended only when present, e.g. "用户ID：42".
         tv_my_id.text = if(data.data.userId == null) "用户ID：" else "用户ID："+data.data.userId
     }

@@ -15,8 +15,9 @@ import com.mirolor.petstracebackto.ui.presenter.NewsFragmentPressnter
 
 import kotlinx.android.synthetic.main.fragment_news.*
 
-class NewsFragment(val activity: MainActivity): MvpLazyFragment<NewsFragmentPressnter>(), NewsFragmentContract.View,
+class NewsFragment: MvpLazyFragment<NewsFragmentPressnter>(), NewsFragmentContract.View,
     View.OnClickListener {
+    val activity get() = requireActivity() as MainActivity
     override fun getLayoutId(): Int {
         return R.layout.fragment_news
     }

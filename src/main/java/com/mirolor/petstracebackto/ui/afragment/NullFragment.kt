@@ -7,7 +7,6 @@ import com.mirolor.petstracebackto.bean.PetsInfoBean
 import com.mirolor.petstracebackto.bean.RealTimeInfoBean
 import com.mirolor.petstracebackto.bean.UserInfoBean
 import com.mirolor.petstracebackto.mvp.MvpLazyFragment
-import com.mirolor.petstracebackto.ui.activity.MainActivity
 import com.mirolor.petstracebackto.ui.contract.HomeFragmentContract
 import com.mirolor.petstracebackto.ui.presenter.HomeFragmentPressnter
 
@@ -15,7 +14,7 @@ import com.mirolor.petstracebackto.ui.presenter.HomeFragmentPressnter
  * Fills the HomeFragmentContract.View slot with no behaviour. It reuses the fragment_real_info
  * layout and HomeFragmentPressnter, and every result callback is ignored.
  */
-class NullFragment(mainActivity: MainActivity): MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContract.View{
+class NullFragment: MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContract.View{
     override fun getLayoutId(): Int {
         return R.layout.fragment_real_info
     }

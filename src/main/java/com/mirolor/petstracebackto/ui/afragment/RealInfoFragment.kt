@@ -24,14 +24,14 @@ import com.mirolor.petstracebackto.ui.presenter.HomeFragmentPressnter
  * Implements every HomeFragmentContract.View callback because the contract requires it, but only
  * the real-time info pair does any work here.
  */
-class RealInfoFragment(mainActivity: MainActivity) : MvpLazyFragment<HomeFragmentPressnter>(),HomeFragmentContract.View {
+class RealInfoFragment : MvpLazyFragment<HomeFragmentPressnter>(),HomeFragmentContract.View {
     override fun createPresenter() = HomeFragmentPressnter()
 
-    private val activity = mainActivity
+    private val activity get() = requireActivity() as MainActivity
     /**
-     * Built when the fragment is constructed, from the activity passed in, before any view exists.
+     * Built on first use, from the activity the fragment is attached to.
      */
-    val real_adapter: RealInfoAdapter =RealInfoAdapter(activity)
+    val real_adapter: RealInfoAdapter by lazy { RealInfoAdapter(activity) }
 
     override fun isStatusBarEnabled(): Boolean {
         // Inverts whatever the base class returns, so this fragment always takes the opposite

@@ -48,10 +48,9 @@ class MyInfoModifyModel : MvpModel<MyInfoModifyOnListener>() {
             .postFaile(body)
             .compose(Transformer.switchSchedulers())
             .subscribe(object : BaseObserver<FilesBean>() {
-                // Errors are only logged and postImageFail is not called here, so the listener
-                // gets no callback when the upload errors.
                 override fun doOnError(errorMsg: String?) {
                     Log.e("1111", errorMsg.toString())
+                    listener?.postImageFail(errorMsg.toString())
                 }
 
                 override fun doOnCompleted() {
@@ -64,7 +63,7 @@ class MyInfoModifyModel : MvpModel<MyInfoModifyOnListener>() {
 
                 override fun doOnNext(t: FilesBean?) {
                     Log.e("44444", t.toString())
-                    // A null item is the only path to postImageFail.
+                    // A null item fails as an upload error does.
                     if (t != null) {
                         listener?.postImageSuccess(t.url)
                     } else {
