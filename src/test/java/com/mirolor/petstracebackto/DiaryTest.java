@@ -30,7 +30,7 @@ import static android.view.View.MeasureSpec.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: writing a diary, and its details screen. */
+/** Writing a diary, and its details screen. */
 public class DiaryTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: a pet's health screen, from home by pet or from a scanned chip id, on a phone screen as drawn. */
+/** A pet's health screen, from home by pet or from a scanned chip id, on a phone screen as drawn. */
 @Config(qualifiers = "w360dp-h720dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthTest extends AppTestCase {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 10: the home screen logged out, after logging in, on refresh, and its banner upload. */
+/** The home screen logged out, after logging in, on refresh, and its banner upload. */
 public class HomeTest extends AppTestCase {
 
     static ActivityController<MainActivity> openMain() {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: code and password login, server errors, the agreement box, the token after login. */
+/** Code and password login, server errors, the agreement box, the token after login. */
 public class LoginTest extends AppTestCase {
 
     private static void type(LoginActivity a, int id, String text) {

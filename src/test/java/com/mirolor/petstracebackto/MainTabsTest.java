@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: tabs and pages, the first-run agreement and its links, double back to leave. */
+/** Tabs and pages, the first-run agreement and its links, double back to leave. */
 public class MainTabsTest extends AppTestCase {
 
     private static MainActivity main() {

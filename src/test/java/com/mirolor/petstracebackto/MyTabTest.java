@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the My tab, feedback, About and the agreement pages. */
+/** The My tab, feedback, About and the agreement pages. */
 public class MyTabTest extends AppTestCase {
     private ActivityController<MainActivity> main;
 

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the 资讯 tab lists articles, refreshes, and opens one counting the read. */
+/** The 资讯 tab lists articles, refreshes, and opens one counting the read. */
 public class NewsTest extends AppTestCase {
 
     private static String text(Activity a, int id) {

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the scan button by NFC state, and a read tag opening the health screen. */
+/** The scan button by NFC state, and a read tag opening the health screen. */
 public class NfcTest extends AppTestCase {
 
     private static ActivityController<MainActivity> main() {

@@ -30,7 +30,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the messages tab opens the system and official notices, with refresh and load more. */
+/** The messages tab opens the system and official notices, with refresh and load more. */
 public class NoticesTest extends AppTestCase {
 
     private static String text(Activity a, int id) {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: setting the password with a texted code, its field checks, then logging in with it. */
+/** Setting the password with a texted code, its field checks, then logging in with it. */
 public class PasswordTest extends AppTestCase {
 
     private static void fill(PassWordModify a, String phone, String code, String one, String two) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the pet list opened from home, its rows, and picking a pet for home. */
+/** The pet list opened from home, its rows, and picking a pet for home. */
 public class PetsTest extends AppTestCase {
 
     static RecyclerView rows(PetsListActivity list) {

@@ -25,7 +25,7 @@ import static com.mirolor.petstracebackto.DiaryTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: editing the profile's nickname and avatar. */
+/** Editing the profile's nickname and avatar. */
 public class ProfileTest extends AppTestCase {
 
     @Before

@@ -26,7 +26,7 @@ import static com.mirolor.petstracebackto.HealthTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 17: the pet's immunity record and ID card, opened from home. */
+/** The pet's immunity record and ID card, opened from home. */
 public class RecordsTest extends AppTestCase {
 
     private static String days(String birthday) {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash opens the main tabs after 5 s, or at once through the skip button. */
+/** The splash opens the main tabs after 5 s, or at once through the skip button. */
 public class StartTest extends AppTestCase {
 
     @Test
