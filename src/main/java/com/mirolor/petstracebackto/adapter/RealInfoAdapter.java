@@ -85,10 +85,10 @@ public class RealInfoAdapter extends RecyclerView.Adapter<RealInfoAdapter.ViewHo
             super(itemView);
             real_layout = (LinearLayout) itemView.findViewById(R.id.ll_real_layout);
             image = (ImageView) itemView.findViewById(R.id.iv_real_info_image);
-            title = (TextView) itemView.findViewById(com.mirolor.petstracebackto.R.id.tv_real_title);
+            title = (TextView) itemView.findViewById(R.id.tv_real_title);
             source = (TextView) itemView.findViewById(R.id.tv_real_source);
-            number = (TextView) itemView.findViewById(com.mirolor.petstracebackto.R.id.tv_real_number);
-            time = (TextView) itemView.findViewById(com.mirolor.petstracebackto.R.id.tv_real_time);
+            number = (TextView) itemView.findViewById(R.id.tv_real_number);
+            time = (TextView) itemView.findViewById(R.id.tv_real_time);
         }
     }
 

@@ -31,16 +31,16 @@ class AgreementActivity: MyActivity() ,View.OnClickListener {
         when(v?.id){
             // ACTION_DIAL only opens the dialer with the number filled in. Nothing is called, so
             // no call permission is needed.
-            com.mirolor.petstracebackto.R.id.tv_tal_phone -> startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")))
+            R.id.tv_tal_phone -> startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")))
 
-            com.mirolor.petstracebackto.R.id.tv_agreement_01 ->{
+            R.id.tv_agreement_01 ->{
                 // The "name" extra picks the page in AgreementWebActivity. Only "1" shows the
                 // privacy policy, and any other value shows the second agreement.
                 var intent = Intent(this,AgreementWebActivity::class.java)
                 intent.putExtra("name","1")
                 startActivity(intent)
             }
-            com.mirolor.petstracebackto.R.id.tv_agreement_02 ->{
+            R.id.tv_agreement_02 ->{
                 var intent = Intent(this,AgreementWebActivity::class.java)
                 intent.putExtra("name","2")
                 startActivity(intent)

@@ -26,13 +26,13 @@ class AgreementListActivity: MyActivity() ,View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(v?.id){
-            com.mirolor.petstracebackto.R.id.ll_al_bar_01 ->{
+            R.id.ll_al_bar_01 ->{
                 // "1" opens the privacy policy and "2" the other agreement page.
                 var intent = Intent(this,AgreementWebActivity::class.java)
                 intent.putExtra("name","1")
                 startActivity(intent)
             }
-            com.mirolor.petstracebackto.R.id.ll_al_bar_02 ->{
+            R.id.ll_al_bar_02 ->{
                 var intent = Intent(this,AgreementWebActivity::class.java)
                 intent.putExtra("name","2")
                 startActivity(intent)

@@ -11,7 +11,7 @@ class AgreementWebActivity: MyActivity() {
 
     override fun getLayoutId()= R.layout.activity_agreement_web
 
-    override fun getTitleId() = com.mirolor.petstracebackto.R.id.tb_agreement_web_title
+    override fun getTitleId() = R.id.tb_agreement_web_title
 
     override fun initView() {
         if(intent != null){

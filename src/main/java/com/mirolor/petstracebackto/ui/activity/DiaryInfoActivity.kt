@@ -40,7 +40,7 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
     override fun createPresenter() = DiaryInfoPresenter()
     override fun getLayoutId() = R.layout.activity_diary_info
 
-    override fun getTitleId() = com.mirolor.petstracebackto.R.id.tb_diary_info_title
+    override fun getTitleId() = R.id.tb_diary_info_title
 
     override fun initView() {
         findViewById<TextView>(R.id.tv_diary_delete).setOnClickListener(this)
@@ -147,7 +147,7 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
     }
     override fun onClick(v: View?) {
         when(v?.id){
-            com.mirolor.petstracebackto.R.id.tv_diary_delete ->{
+            R.id.tv_diary_delete ->{
                 showDeleteDialog()
             }
         }

@@ -161,7 +161,7 @@ class DiaryWriteActivity : MvpActivity<DiaryWritePresenter>(), DiaryWriteContrac
 
     override fun onClick(v: View?) {
         when(v?.id){
-            com.mirolor.petstracebackto.R.id.tv_diary_release -> {
+            R.id.tv_diary_release -> {
                 if (et_diary_content.text.toString().isEmpty()){
                     ToastUtil.showToast(this, "内容不能为空")
                     return

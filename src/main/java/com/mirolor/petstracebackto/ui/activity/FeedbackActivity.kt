@@ -93,8 +93,8 @@ class FeedbackActivity : MyActivity(),View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(v?.id){
-            com.mirolor.petstracebackto.R.id.iv_feedback_close -> finish()
-            com.mirolor.petstracebackto.R.id.tv_feedback_submit -> {
+            R.id.iv_feedback_close -> finish()
+            R.id.tv_feedback_submit -> {
                 // Submit only shows a toast and closes the screen. Until both flags are true, a
                 // tap does nothing.
                 if (opinion and phone){
@@ -102,7 +102,7 @@ class FeedbackActivity : MyActivity(),View.OnClickListener {
                     finish()
                 }
             }
-            com.mirolor.petstracebackto.R.id.iv_add_image -> {
+            R.id.iv_add_image -> {
                 if (ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.CAMERA

@@ -83,9 +83,9 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
     override fun onClick(v: View?) {
         when (v?.id) {
             //关闭
-            com.mirolor.petstracebackto.R.id.iv_close -> finish()
+            R.id.iv_close -> finish()
             //获取验证码
-            com.mirolor.petstracebackto.R.id.cv_password_forget_countdown -> {
+            R.id.cv_password_forget_countdown -> {
                 //验证码界面
                 if (login_et_phone.getText().toString().length != 11) {
                     // A phone number that is not exactly 11 characters puts the countdown back to
@@ -102,18 +102,18 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
 
             }
             //显示verlab
-            com.mirolor.petstracebackto.R.id.ll_login_code -> {
+            R.id.ll_login_code -> {
 
                 visibleCode()
             }
             //显示pwdlab
-            com.mirolor.petstracebackto.R.id.ll_login_pwd -> {
+            R.id.ll_login_pwd -> {
 
                 visiblePWD()
             }
 
             //登陆
-            com.mirolor.petstracebackto.R.id.login_btn_login -> {
+            R.id.login_btn_login -> {
                 var at_check_box = findViewById<CheckBox>(R.id.check_box)
                 // Login only proceeds when the agreement box is ticked; otherwise it stops with a
                 // toast.
@@ -124,14 +124,14 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
                 }
             }
             //跳转到修改密码页面
-            com.mirolor.petstracebackto.R.id.tv_pwd_change -> {
+            R.id.tv_pwd_change -> {
                 val intent = Intent(this, PassWordModify::class.java)
                 // Tells PassWordModify that it was opened from the login screen.
                 intent.putExtra("type", "login")
                 startActivity(intent)
             }
             //跳转到用户协议列表页面
-            com.mirolor.petstracebackto.R.id.tv_login_agreement -> {
+            R.id.tv_login_agreement -> {
                 //隐私协议的跳转
                 startActivity(Intent(this, AgreementListActivity::class.java))
             }

@@ -72,7 +72,7 @@ class MainActivity : MyActivity(), View.OnClickListener {
         }
 
         n_view_pager.setCurrentItem(0)
-        main_radio_group.check(com.mirolor.petstracebackto.R.id.rb_01)
+        main_radio_group.check(R.id.rb_01)
         // A limit equal to the page count keeps all five fragments alive, so list_fragment[0]
         // remains the attached HomeFragment that onActivityResult forwards to.
         n_view_pager.setOffscreenPageLimit(list_fragment.size)
@@ -165,7 +165,7 @@ class MainActivity : MyActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.mirolor.petstracebackto.R.id.iv_main_scanning -> {
+            R.id.iv_main_scanning -> {
                 // 0 means no NFC, already reported by a toast in checkGpsAndNfc, so nothing more
                 // is shown. 1 opens the NFC settings dialog. 2 opens the scan popup.
                 when (checkGpsAndNfc()) {

@@ -23,7 +23,7 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
     }
 
     override fun getTitleId(): Int {
-        return com.mirolor.petstracebackto.R.id.tb_message_title
+        return R.id.tb_message_title
     }
 
     override fun createPresenter(): MessagesListPresenter {

@@ -97,10 +97,10 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.mirolor.petstracebackto.R.id.iv_user_head -> {
+            R.id.iv_user_head -> {
                 photograph()
             }
-            com.mirolor.petstracebackto.R.id.modify_btn_login -> {
+            R.id.modify_btn_login -> {
                 // path is set only after a cropped image has been written in setPicToView. While
                 // it is empty the avatar is unchanged, so only the nickname is sent.
                 if (!path.equals("")) {

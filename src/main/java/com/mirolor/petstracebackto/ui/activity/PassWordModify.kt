@@ -39,7 +39,7 @@ class PassWordModify : MyActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.mirolor.petstracebackto.R.id.cv_post_code -> {
+            R.id.cv_post_code -> {
                 // Only the length is checked, which must be exactly 11 characters. resetState
                 // returns the code button to its starting state so it can be tapped again.
                 if (et_phone_number.text.toString().length != 11) {
@@ -52,7 +52,7 @@ class PassWordModify : MyActivity(), View.OnClickListener {
                     getPhoneCode(Gson().toJson(map))
                 }
             }
-            com.mirolor.petstracebackto.R.id.tv_modify_pwd -> {
+            R.id.tv_modify_pwd -> {
                 mddifyPassword()
             }
         }
@@ -140,6 +140,6 @@ class PassWordModify : MyActivity(), View.OnClickListener {
     }
 
     override fun getTitleId(): Int {
-        return com.mirolor.petstracebackto.R.id.tb_pass_word_title
+        return R.id.tb_pass_word_title
     }
 }

@@ -51,7 +51,7 @@ class StartActivity : MyActivity(), View.OnClickListener{
     override fun onClick(v: View?) {
         when(v?.id){
             // The skip button opens MainActivity at once, without waiting for the countdown.
-            com.mirolor.petstracebackto.R.id.tv_jump_over -> {
+            R.id.tv_jump_over -> {
                 val intent = Intent(this,MainActivity::class.java)
                 startActivityFinish(intent)
             }

@@ -93,7 +93,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
 
 
     override fun getTitleId(): Int {
-        return com.mirolor.petstracebackto.R.id.app_bar_layout
+        return R.id.app_bar_layout
     }
 
     override fun initView() {
@@ -177,11 +177,11 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
     override fun onClick(v: View?) {
         when (v?.id) {
 
-            com.mirolor.petstracebackto.R.id.tv_no_login -> {
+            R.id.tv_no_login -> {
                 this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
             }
 
-            com.mirolor.petstracebackto.R.id.ll_pets_healthy -> {
+            R.id.ll_pets_healthy -> {
                 if (pets_info != null) {
                     val intent = Intent(context_2, zx_HealthActivity::class.java)
                     intent.putExtra("key", 1)
@@ -191,7 +191,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                 } else this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
             }
 
-            com.mirolor.petstracebackto.R.id.ll_pets_immune -> { //对应免疫记录
+            R.id.ll_pets_immune -> { //对应免疫记录
                 if (pets_info != null) {
                     val intent = Intent(context_2, zx_ImmunenRecordActivity::class.java)
                     intent.putExtra("id", pets_id)
@@ -200,7 +200,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                 } else this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
             }
 
-            com.mirolor.petstracebackto.R.id.ll_pets_id_info -> { //对应身份证号码
+            R.id.ll_pets_id_info -> { //对应身份证号码
                 if (pets_info != null) {
                     val intent = Intent(context_2, zx_IDCardActivity::class.java)
                     intent.putExtra("id", pets_id)
@@ -209,14 +209,14 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                 } else this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
             }
 
-            com.mirolor.petstracebackto.R.id.tv_add_or_switch -> { //添加或切换宠物页面
+            R.id.tv_add_or_switch -> { //添加或切换宠物页面
                 if (pets_info != null) {
                     // Request code 1: the chosen pet's id comes back in the "id" extra.
                     this@HomeFragment.startActivityForResult(Intent(context_2, PetsListActivity::class.java), 1)
                 } else ToastUtil.showToast(context_2, "未选择宠物")
             }
 
-            com.mirolor.petstracebackto.R.id.iv_diary_edit -> { //添加日记
+            R.id.iv_diary_edit -> { //添加日记
                 if (pets_info != null) {
                     val intent = Intent(context_2, DiaryWriteActivity::class.java)
                     intent.putExtra("id", pets_id)
@@ -224,7 +224,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                 } else ToastUtil.showToast(context_2, "未选择宠物")
             }
 
-            com.mirolor.petstracebackto.R.id.tv_diary_edit -> { //写日记，返回后刷新日记列表
+            R.id.tv_diary_edit -> { //写日记，返回后刷新日记列表
                 if (pets_info != null) {
                     val intent = Intent(context_2, DiaryWriteActivity::class.java)
                     intent.putExtra("id", pets_id)
