@@ -120,10 +120,9 @@ public class UpdateAppUtils {
         });
     }
 
-    @SuppressWarnings("unchecked")
     private static <V extends View> V find(View root, String name) {
         Context context = root.getContext();
         int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
-        return id == 0 ? null : (V) root.findViewById(id);
+        return id == 0 ? null : root.findViewById(id);
     }
 }

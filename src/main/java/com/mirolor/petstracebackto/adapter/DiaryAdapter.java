@@ -79,11 +79,11 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.ll_diary_item);
-            image = (ImageView) itemView.findViewById(R.id.iv_diary_item_image);
-            title = (TextView) itemView.findViewById(R.id.tv_diary_item_title);
-            content = (TextView) itemView.findViewById(R.id.tv_diary_item_content);
-            time = (TextView) itemView.findViewById(R.id.tv_diary_item_time);
+            layout = itemView.findViewById(R.id.ll_diary_item);
+            image = itemView.findViewById(R.id.iv_diary_item_image);
+            title = itemView.findViewById(R.id.tv_diary_item_title);
+            content = itemView.findViewById(R.id.tv_diary_item_content);
+            time = itemView.findViewById(R.id.tv_diary_item_time);
         }
     }
 

@@ -49,7 +49,7 @@ public class DiaryImagesAdapter extends RecyclerView.Adapter<DiaryImagesAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_diary_image_item);
+            image = itemView.findViewById(R.id.iv_diary_image_item);
         }
     }
 

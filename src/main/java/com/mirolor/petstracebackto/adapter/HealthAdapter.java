@@ -62,11 +62,11 @@ public class HealthAdapter extends RecyclerView.Adapter<HealthAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.ll_health_item);
-            hospital = (TextView) itemView.findViewById(R.id.tv_health_item_hospital);
-            doctor = (TextView) itemView.findViewById(R.id.tv_health_item_doctor);
-            temperature = (TextView) itemView.findViewById(R.id.tv_health_item_temperature);
-            time = (TextView) itemView.findViewById(R.id.tv_health_item_time);
+            layout = itemView.findViewById(R.id.ll_health_item);
+            hospital = itemView.findViewById(R.id.tv_health_item_hospital);
+            doctor = itemView.findViewById(R.id.tv_health_item_doctor);
+            temperature = itemView.findViewById(R.id.tv_health_item_temperature);
+            time = itemView.findViewById(R.id.tv_health_item_time);
         }
     }
 }

@@ -50,8 +50,8 @@ public class HealthScanAdapter extends RecyclerView.Adapter<HealthScanAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            temperature = (TextView) itemView.findViewById(R.id.tv_scan_item_temperature);
-            time = (TextView) itemView.findViewById(R.id.tv_scan_item_time);
+            temperature = itemView.findViewById(R.id.tv_scan_item_temperature);
+            time = itemView.findViewById(R.id.tv_scan_item_time);
         }
     }
 }

@@ -50,9 +50,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_msg_item_title);
-            content = (TextView) itemView.findViewById(R.id.tv_msg_item_content);
-            time = (TextView) itemView.findViewById(R.id.tv_msg_item_time);
+            title = itemView.findViewById(R.id.tv_msg_item_title);
+            content = itemView.findViewById(R.id.tv_msg_item_content);
+            time = itemView.findViewById(R.id.tv_msg_item_time);
         }
     }
 

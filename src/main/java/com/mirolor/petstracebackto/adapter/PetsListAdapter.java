@@ -121,14 +121,14 @@ public class PetsListAdapter extends RecyclerView.Adapter<PetsListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_item_image);
-            gender = (ImageView) itemView.findViewById(R.id.iv_item_gender);
-            check = (ImageView) itemView.findViewById(R.id.iv_item_if_check);
-            name = (TextView) itemView.findViewById(R.id.tv_item_name);
-            type = (TextView) itemView.findViewById(R.id.tv_item_type);
-            time = (TextView) itemView.findViewById(R.id.tv_item_time);
-            age = (TextView) itemView.findViewById(R.id.tv_item_age);
-            layout = (LinearLayout) itemView.findViewById(R.id.ll_item_layout);
+            image = itemView.findViewById(R.id.iv_item_image);
+            gender = itemView.findViewById(R.id.iv_item_gender);
+            check = itemView.findViewById(R.id.iv_item_if_check);
+            name = itemView.findViewById(R.id.tv_item_name);
+            type = itemView.findViewById(R.id.tv_item_type);
+            time = itemView.findViewById(R.id.tv_item_time);
+            age = itemView.findViewById(R.id.tv_item_age);
+            layout = itemView.findViewById(R.id.ll_item_layout);
         }
     }
 

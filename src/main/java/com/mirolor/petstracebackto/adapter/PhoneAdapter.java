@@ -76,9 +76,9 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layout = (RelativeLayout) itemView.findViewById(R.id.ll_phone_layout);
-            phone = (ImageView) itemView.findViewById(R.id.iv_phone_image);
-            close = (ImageView) itemView.findViewById(R.id.iv_phone_close);
+            layout = itemView.findViewById(R.id.ll_phone_layout);
+            phone = itemView.findViewById(R.id.iv_phone_image);
+            close = itemView.findViewById(R.id.iv_phone_close);
         }
     }
 

@@ -83,12 +83,12 @@ public class RealInfoAdapter extends RecyclerView.Adapter<RealInfoAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            real_layout = (LinearLayout) itemView.findViewById(R.id.ll_real_layout);
-            image = (ImageView) itemView.findViewById(R.id.iv_real_info_image);
-            title = (TextView) itemView.findViewById(R.id.tv_real_title);
-            source = (TextView) itemView.findViewById(R.id.tv_real_source);
-            number = (TextView) itemView.findViewById(R.id.tv_real_number);
-            time = (TextView) itemView.findViewById(R.id.tv_real_time);
+            real_layout = itemView.findViewById(R.id.ll_real_layout);
+            image = itemView.findViewById(R.id.iv_real_info_image);
+            title = itemView.findViewById(R.id.tv_real_title);
+            source = itemView.findViewById(R.id.tv_real_source);
+            number = itemView.findViewById(R.id.tv_real_number);
+            time = itemView.findViewById(R.id.tv_real_time);
         }
     }
 

@@ -52,9 +52,9 @@ public class SeeDoctorListAdapter extends RecyclerView.Adapter<SeeDoctorListAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView_01 = (TextView) itemView.findViewById(R.id.tv_medical_01);
-            textView_02 = (TextView) itemView.findViewById(R.id.tv_medical_02);
-            textView_03 = (TextView) itemView.findViewById(R.id.tv_medical_03);
+            textView_01 = itemView.findViewById(R.id.tv_medical_01);
+            textView_02 = itemView.findViewById(R.id.tv_medical_02);
+            textView_03 = itemView.findViewById(R.id.tv_medical_03);
         }
     }
 

@@ -63,13 +63,13 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            line_up = (DividerView) view.findViewById(R.id.line_up);
-            line_down = (DividerView) view.findViewById(R.id.line_down);
+            line_up = view.findViewById(R.id.line_up);
+            line_down = view.findViewById(R.id.line_down);
 
-            immunen_iten_a_tv = (TextView) view.findViewById(R.id.immunen_iten_a_tv);
-            immunen_iten_b_tv = (TextView) view.findViewById(R.id.immunen_iten_b_tv);
-            immunen_iten_c_tv = (TextView) view.findViewById(R.id.immunen_iten_c_tv);
-            immunen_iten_d_tv = (TextView) view.findViewById(R.id.immunen_iten_d_tv);
+            immunen_iten_a_tv = view.findViewById(R.id.immunen_iten_a_tv);
+            immunen_iten_b_tv = view.findViewById(R.id.immunen_iten_b_tv);
+            immunen_iten_c_tv = view.findViewById(R.id.immunen_iten_c_tv);
+            immunen_iten_d_tv = view.findViewById(R.id.immunen_iten_d_tv);
 
         }
     }

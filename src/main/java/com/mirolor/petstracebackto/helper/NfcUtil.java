@@ -69,7 +69,7 @@ public class NfcUtil {
      * The tag id as upper-case hex, or "" when the intent holds no tag.
      */
     public static String readNFCId(Intent intent) {
-        Tag tag = intent == null ? null : (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        Tag tag = intent == null ? null : intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         if (tag == null || tag.getId() == null) {
             return "";
         }

@@ -40,11 +40,11 @@ public class MyMarkerView extends MarkerView {
         this.lineCharts = lineCharts;
         this.time_c = time_y;
         // find your layout components
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        content_layout = (RelativeLayout) findViewById(R.id.rl_content_layout);
-        rl_content_layout = (RelativeLayout) findViewById(R.id.rl_content_layout);
+        tvContent = findViewById(R.id.tvContent);
+        content_layout = findViewById(R.id.rl_content_layout);
+        rl_content_layout = findViewById(R.id.rl_content_layout);
 
-        tv_time = (TextView) findViewById(R.id.tv_custom_marker_time);
+        tv_time = findViewById(R.id.tv_custom_marker_time);
 
     }
 

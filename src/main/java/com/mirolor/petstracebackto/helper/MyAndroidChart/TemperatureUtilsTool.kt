@@ -61,8 +61,7 @@ class TemperatureUtilsTool {
             var date = ""
             var time = ""
 
-            for ((i, item) in data.rows.withIndex()) {
-                val tempItem = data.rows[i] as TemperatureInfoBean.TempsBean
+            for ((i, tempItem) in data.rows.withIndex()) {
                 // max is never cleared, so it keeps the highest value across all calls.
                 if (max < tempItem.temperature.toFloat()) {
                     max = tempItem.temperature.toFloat()

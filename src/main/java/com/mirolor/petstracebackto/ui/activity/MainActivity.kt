@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.nfc.Tag
-import android.os.Parcelable
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -137,7 +136,7 @@ class MainActivity : MyActivity(), View.OnClickListener {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Yields null when the intent carries no EXTRA_TAG.
-        tag = intent?.getParcelableExtra<Parcelable>(NfcAdapter.EXTRA_TAG) as Tag?
+        tag = intent?.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
         info_read_data = NfcUtil.readNFCFromTag(intent)
         info_read = NfcUtil.readNFCId(intent)
         // An empty chip id means the read failed: the user sees a toast and no screen is opened.

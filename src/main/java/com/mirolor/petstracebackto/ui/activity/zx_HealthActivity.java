@@ -108,7 +108,7 @@ public class zx_HealthActivity extends MyActivity {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                list = healthBean == null ? null : (ArrayList) healthBean.getRows();
+                list = healthBean == null ? null : healthBean.getRows();
                 if (list != null) {
                     if (list.size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class zx_HealthActivity extends MyActivity {
                                 TemperatureUtilsTool.Companion.formatData(data, zx_HealthActivity.this, pdf_line_chart);
                                 // The rows that drew the chart also feed the list through
                                 // HealthScanAdapter, replacing whatever the list showed before.
-                                list = (ArrayList) data.getRows();
+                                list = data.getRows();
                                 if (list != null) {
                                     if (list.size() > 0) {
                                         LinearLayoutManager linearLayoutManagerinear = new LinearLayoutManager(zx_HealthActivity.this, LinearLayoutManager.VERTICAL, false);

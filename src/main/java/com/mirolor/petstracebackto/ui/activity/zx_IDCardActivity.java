@@ -116,21 +116,21 @@ public class zx_IDCardActivity extends MyActivity {
             } catch (Exception e) {
             }
         }
-        idcard_head_iv = (ImageView) findViewById(R.id.idcard_head_iv);
-        idcard_petname_tv = (TextView) findViewById(R.id.idcard_petname_tv);
-        idcard_peoplename_tv = (TextView) findViewById(R.id.idcard_peoplename_tv);
-        idcard_writingnumber_tv = (TextView) findViewById(R.id.idcard_writingnumber_tv);
-        idcard_species_tv = (TextView) findViewById(R.id.idcard_species_tv);
-        idcard_age_tv = (TextView) findViewById(R.id.idcard_age_tv);
-        idcard_sex_tv = (TextView) findViewById(R.id.idcard_sex_tv);
-        idcard_color_tv = (TextView) findViewById(R.id.idcard_color_tv);
-        idcard_timeofbirth_tv = (TextView) findViewById(R.id.idcard_timeofbirth_tv);
-        idcard_phonenumber_tv = (TextView) findViewById(R.id.idcard_phonenumber_tv);
-        idcard_idnumber_tv = (TextView) findViewById(R.id.idcard_idnumber_tv);
-        idcard_chipnumber_tv = (TextView) findViewById(R.id.idcard_chipnumber_tv);
-        idcard_address_tv = (TextView) findViewById(R.id.idcard_address_tv);
-        idcard_cardoffice_tv = (TextView) findViewById(R.id.idcard_cardoffice_tv);
-        idcard_cardtime_tv = (TextView) findViewById(R.id.idcard_cardtime_tv);
+        idcard_head_iv = findViewById(R.id.idcard_head_iv);
+        idcard_petname_tv = findViewById(R.id.idcard_petname_tv);
+        idcard_peoplename_tv = findViewById(R.id.idcard_peoplename_tv);
+        idcard_writingnumber_tv = findViewById(R.id.idcard_writingnumber_tv);
+        idcard_species_tv = findViewById(R.id.idcard_species_tv);
+        idcard_age_tv = findViewById(R.id.idcard_age_tv);
+        idcard_sex_tv = findViewById(R.id.idcard_sex_tv);
+        idcard_color_tv = findViewById(R.id.idcard_color_tv);
+        idcard_timeofbirth_tv = findViewById(R.id.idcard_timeofbirth_tv);
+        idcard_phonenumber_tv = findViewById(R.id.idcard_phonenumber_tv);
+        idcard_idnumber_tv = findViewById(R.id.idcard_idnumber_tv);
+        idcard_chipnumber_tv = findViewById(R.id.idcard_chipnumber_tv);
+        idcard_address_tv = findViewById(R.id.idcard_address_tv);
+        idcard_cardoffice_tv = findViewById(R.id.idcard_cardoffice_tv);
+        idcard_cardtime_tv = findViewById(R.id.idcard_cardtime_tv);
     }
 
 

@@ -116,7 +116,7 @@ public class zx_ImmunenRecordActivity extends MyActivity {
                         e.printStackTrace();
                     }
 
-                    list = immunenBean == null ? null : (ArrayList) immunenBean.getRows();
+                    list = immunenBean == null ? null : immunenBean.getRows();
                     // A reply that is no bean, a null rows list and an empty one show the
                     // placeholder layout instead of the timeline.
                     if (list != null) {
