@@ -2,6 +2,7 @@ package com.mirolor.petstracebackto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -143,7 +144,7 @@ public class DiaryTest extends AppTestCase {
     private static String share(DiaryInfoActivity a) {
         ((ViewGroup) a.findViewById(R.id.tb_diary_info_title)).getChildAt(2).performClick();
         assertEquals(123, shadowOf(a).getLastRequestedPermission().requestCode);
-        a.onRequestPermissionsResult(123, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        a.onRequestPermissionsResult(123, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
 

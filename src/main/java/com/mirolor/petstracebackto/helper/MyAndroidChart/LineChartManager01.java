@@ -68,7 +68,7 @@ public class LineChartManager01 {
     private void initLineChart(boolean isscalewithX, ArrayList<String> time_y) {
         lineChart.setBackgroundColor(Color.WHITE);
         lineChart.setDrawGridBackground(false);//不绘制网格背景
-        lineChart.setBorderColor(Color.parseColor("#ff0000"));
+        lineChart.setBorderColor(Color.RED);
         lineChart.setDrawBorders(false);//是否显示边界
         lineChart.setScaleYEnabled(false);//是否可以缩放 仅y轴
         if (isscalewithX) {

@@ -218,9 +218,9 @@ class DiaryWriteActivity : MvpActivity<DiaryWritePresenter>(), DiaryWriteContrac
                 }
                 adapter.setData(list_file)
             }
-            // 4 equals REQUEST_SMALL_IMAGE_CUTTING. The crop writes to crop.jpg through
-            // EXTRA_OUTPUT, so the result is read from that file and not from the Intent.
-            if (requestCode == 4){
+            // The crop writes to crop.jpg through EXTRA_OUTPUT, so the result is read from that
+            // file and not from the Intent.
+            if (requestCode == REQUEST_SMALL_IMAGE_CUTTING){
                 System.currentTimeMillis().toString()
                 val path = Uri.fromFile(
                     File(Environment.getExternalStorageDirectory(), "crop.jpg")
@@ -282,7 +282,7 @@ class DiaryWriteActivity : MvpActivity<DiaryWritePresenter>(), DiaryWriteContrac
         val cropUri = Uri.fromFile(file)
         val intent = Intent("com.android.camera.action.CROP")
         // From API 24 the crop activity needs read access granted to open the source uri.
-        if (Build.VERSION.SDK_INT >= 24) { intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) }
         intent.setDataAndType(uri, "image/*")
         intent.putExtra("crop", "true")
         intent.putExtra("aspectX", 16) //裁剪框的宽高

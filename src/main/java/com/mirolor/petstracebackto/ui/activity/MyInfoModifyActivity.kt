@@ -204,9 +204,9 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
                     startPhotoZoom(uri)
                 }
             }
-            // 4 is the value of REQUEST_SMALL_IMAGE_CUTTING. The crop is written to the fixed file
-            // crop.jpg instead of being returned in data, so it is read back from that path.
-            if (requestCode == 4) {
+            // The crop is written to the fixed file crop.jpg instead of being returned in data, so
+            // it is read back from that path.
+            if (requestCode == REQUEST_SMALL_IMAGE_CUTTING) {
                 val str = System.currentTimeMillis().toString()
                 val file = File(Environment.getExternalStorageDirectory(), "crop" + ".jpg")
                 setPicToView(Uri.fromFile(file))

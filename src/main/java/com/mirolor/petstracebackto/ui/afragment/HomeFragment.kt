@@ -76,9 +76,6 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
 
     val diary_adapter by lazy { DiaryAdapter(context_2) }
     val not_adapter by lazy { HomeNotAdapter(context_2) }
-    /**
-     * Must equal the literal 4 that onActivityResult matches for the crop result.
-     */
     var REQUEST_SMALL_IMAGE_CUTTING = 4
 
     var if_user_info = true
@@ -294,7 +291,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                     }
                 }
 
-                4 -> {
+                REQUEST_SMALL_IMAGE_CUTTING -> {
                     // Reads the same crop.jpg path that startPhotoZoom passes as EXTRA_OUTPUT, so
                     // the two file names must stay identical or this decodes a missing or stale
                     // file.
