@@ -63,7 +63,7 @@ public class DiaryImagesAdapter extends RecyclerView.Adapter<DiaryImagesAdapter.
 
     private OnitemClick onitemClick;
 
-    public void setOnitemClickLintener(OnitemClick onitemClick) {
+    public void setOnItemClickListener(OnitemClick onitemClick) {
         this.onitemClick = onitemClick;
     }
 

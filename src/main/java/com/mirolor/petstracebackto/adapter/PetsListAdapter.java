@@ -103,7 +103,7 @@ public class PetsListAdapter extends RecyclerView.Adapter<PetsListAdapter.ViewHo
             }
         }
 
-        // The position is captured at bind time. setOnitemClickLintener must have been called
+        // The position is captured at bind time. setOnItemClickListener must have been called
         // before the first tap.
         holder.layout.setOnClickListener(v -> onitemClick.onItemClick(arrayList.get(position).getUid()));
     }
@@ -144,7 +144,7 @@ public class PetsListAdapter extends RecyclerView.Adapter<PetsListAdapter.ViewHo
 
     private OnitemClick onitemClick;
 
-    public void setOnitemClickLintener(OnitemClick onitemClick) {
+    public void setOnItemClickListener(OnitemClick onitemClick) {
         this.onitemClick = onitemClick;
     }
 

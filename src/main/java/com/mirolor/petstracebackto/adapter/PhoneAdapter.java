@@ -92,7 +92,7 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.ViewHolder> 
 
     private OnitemClick onitemClick;
 
-    public void setOnitemClickLintener(OnitemClick onitemClick) {
+    public void setOnItemClickListener(OnitemClick onitemClick) {
         this.onitemClick = onitemClick;
     }
 

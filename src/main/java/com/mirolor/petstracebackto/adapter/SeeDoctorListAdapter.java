@@ -35,9 +35,9 @@ public class SeeDoctorListAdapter extends RecyclerView.Adapter<SeeDoctorListAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Each null field is shown as "N/A", so a recycled row never keeps the previous item's
         // text.
-        holder.textView_01.setText(lists.get(position).getItemName() == null ? "N/A" : lists.get(position).getItemName());
-        holder.textView_02.setText(lists.get(position).getReason() == null ? "N/A" : lists.get(position).getReason());
-        holder.textView_03.setText(lists.get(position).getResult() != null ? lists.get(position).getResult() : "N/A");
+        holder.itemName.setText(lists.get(position).getItemName() == null ? "N/A" : lists.get(position).getItemName());
+        holder.reason.setText(lists.get(position).getReason() == null ? "N/A" : lists.get(position).getReason());
+        holder.result.setText(lists.get(position).getResult() != null ? lists.get(position).getResult() : "N/A");
     }
 
     @Override
@@ -48,13 +48,13 @@ public class SeeDoctorListAdapter extends RecyclerView.Adapter<SeeDoctorListAdap
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final TextView textView_01, textView_02, textView_03;
+        private final TextView itemName, reason, result;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView_01 = itemView.findViewById(R.id.tv_medical_01);
-            textView_02 = itemView.findViewById(R.id.tv_medical_02);
-            textView_03 = itemView.findViewById(R.id.tv_medical_03);
+            itemName = itemView.findViewById(R.id.tv_medical_01);
+            reason = itemView.findViewById(R.id.tv_medical_02);
+            result = itemView.findViewById(R.id.tv_medical_03);
         }
     }
 

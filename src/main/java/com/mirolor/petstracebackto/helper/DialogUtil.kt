@@ -44,7 +44,7 @@ class DialogUtil {
             val ss = SpannableStringBuilder(ts)
             // The first "《" starts a 6-character link opening agreement "2". If the text has no
             // "《", the index is -1 and setSpan throws.
-            val chapterWindow: Int = ts.indexOf("《")
+            val firstLinkStart: Int = ts.indexOf("《")
             ss.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val intent = Intent(activity, AgreementWebActivity::class.java)
@@ -56,10 +56,10 @@ class DialogUtil {
                     ds.color = ContextCompat.getColor(activity, R.color.text_13)
                     ds.isUnderlineText = false
                 }
-            }, chapterWindow, chapterWindow + 6, 0)
+            }, firstLinkStart, firstLinkStart + 6, 0)
             // The last "《" starts the link for agreement "1". With only one "《", both spans cover
             // the same range.
-            val chapterIntro: Int = ts.lastIndexOf("《")
+            val lastLinkStart: Int = ts.lastIndexOf("《")
             ss.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val intent = Intent(activity, AgreementWebActivity::class.java)
@@ -71,7 +71,7 @@ class DialogUtil {
                     ds.color = ContextCompat.getColor(activity, R.color.text_13)
                     ds.isUnderlineText = false
                 }
-            }, chapterIntro, chapterIntro + 6, 0)
+            }, lastLinkStart, lastLinkStart + 6, 0)
             // Without LinkMovementMethod the ClickableSpans never receive taps.
             dialogTv.movementMethod = LinkMovementMethod.getInstance()
             dialogTv.setText(ss, TextView.BufferType.SPANNABLE)
@@ -86,7 +86,7 @@ class DialogUtil {
                 // The "is_first" flag is saved before the permission request, so the dialog is
                 // marked done even if permissions are later denied.
                 SPUtils.put("is_first", "ok")
-                setJurisdictionList(activity)
+                requestPermissions(activity)
             }
         }
 
@@ -94,7 +94,7 @@ class DialogUtil {
         /**
          * 权限
          */
-        fun setJurisdictionList(activity: Activity) {
+        fun requestPermissions(activity: Activity) {
             // Asks for storage, camera and NFC together. Results are only logged, so a denial does
             // not block the caller.
             XXPermissions.with(activity)

@@ -57,7 +57,7 @@ public class NfcUtil {
     /**
      * 0: the device has no NFC, 1: NFC is switched off, 2: NFC is on.
      */
-    public static int isOPen(Activity activity) {
+    public static int isOpen(Activity activity) {
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
         if (adapter == null) {
             return 0;

@@ -57,18 +57,18 @@ interface ApiService {
     fun modifyUserInfo(@Body json: String): Observable<BaseDataBean>
 
     @POST("pets/user/uploadBanner")
-    fun postBannerFaile(@Body body: RequestBody): Observable<BaseDataBean>
+    fun postBannerFile(@Body body: RequestBody): Observable<BaseDataBean>
 
     // ---- files ----
     @POST("pets/file/upload")
-    fun postFaile(@Body body: RequestBody): Observable<FilesBean>
+    fun postFile(@Body body: RequestBody): Observable<FilesBean>
 
     @POST("pets/file/uploads")
-    fun postFiales(@Body body: RequestBody): Observable<FileListBean>
+    fun postFiles(@Body body: RequestBody): Observable<FileListBean>
 
     // ---- pets ----
     @GET("pets/pets/list")
-    fun getPestList(): Observable<PetsListBean>
+    fun getPetsList(): Observable<PetsListBean>
 
     @Headers("Content-Type: application/json")
     @POST("pets/pets/getInfo")
@@ -97,7 +97,7 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST("pets/news/getInfo")
-    fun postEealInfo(@Body json: String): Observable<RealInfoBean>
+    fun postRealInfo(@Body json: String): Observable<RealInfoBean>
 
     @Headers("Content-Type: application/json")
     @POST("pets/notice/pageNotice")

@@ -290,7 +290,7 @@ public class LineChartManager01 {
      *
      * @param newMPointValuesList
      */
-    public void getMaxAndMine(List<Float> newMPointValuesList) {
+    public void getMaxAndMin(List<Float> newMPointValuesList) {
         // Needs data already set, and newMPointValuesList must be at least as long as data set 0.
         LineDataSet mLineDataSet = (LineDataSet) lineChart.getLineData().getDataSetByIndex(0);
         List<Entry> tEntry = mLineDataSet.getValues();
@@ -419,18 +419,18 @@ public class LineChartManager01 {
      * @param high
      * @param name
      */
-    public void setHightLimitLine(float high, String name, int color) {
+    public void setHighLimitLine(float high, String name, int color) {
         if (name == null) {
             name = "高限制线";
         }
-        LimitLine hightLimit = new LimitLine(high, name);  //实例化限制线
-        hightLimit.setLineWidth(0.5f);//设置限制线的宽度。
-        hightLimit.setTextSize(10f);//设置限制线Label的文字大小
-        hightLimit.enableDashedLine(13f, 13f, 0f);//设置线段式样
-        hightLimit.setLineColor(color);//设置限制线的颜色。
-        hightLimit.setTextColor(color);//设置限制线标签的文字颜色。
+        LimitLine highLimit = new LimitLine(high, name);  //实例化限制线
+        highLimit.setLineWidth(0.5f);//设置限制线的宽度。
+        highLimit.setTextSize(10f);//设置限制线Label的文字大小
+        highLimit.enableDashedLine(13f, 13f, 0f);//设置线段式样
+        highLimit.setLineColor(color);//设置限制线的颜色。
+        highLimit.setTextColor(color);//设置限制线标签的文字颜色。
         // Limit lines accumulate. Every call adds another line to the left axis.
-        leftAxis.addLimitLine(hightLimit);//这时就可以在y轴中看到了
+        leftAxis.addLimitLine(highLimit);//这时就可以在y轴中看到了
         lineChart.invalidate();
     }
 
@@ -443,12 +443,12 @@ public class LineChartManager01 {
         if (name == null) {
             name = "低限制线";
         }
-        LimitLine hightLimit = new LimitLine(low, name);  //实例化限制线
-        hightLimit.setLineWidth(1f);//设置限制线的宽度。
-        hightLimit.setTextSize(10f);//设置限制线Label的文字大小
-        hightLimit.setLineColor(color);//设置限制线的颜色。
-        hightLimit.setTextColor(color);//设置限制线标签的文字颜色。
-        leftAxis.addLimitLine(hightLimit);//这时就可以在y轴中看到了
+        LimitLine lowLimit = new LimitLine(low, name);  //实例化限制线
+        lowLimit.setLineWidth(1f);//设置限制线的宽度。
+        lowLimit.setTextSize(10f);//设置限制线Label的文字大小
+        lowLimit.setLineColor(color);//设置限制线的颜色。
+        lowLimit.setTextColor(color);//设置限制线标签的文字颜色。
+        leftAxis.addLimitLine(lowLimit);//这时就可以在y轴中看到了
 
         lineChart.invalidate();
     }

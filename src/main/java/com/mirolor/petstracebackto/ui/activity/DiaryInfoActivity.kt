@@ -76,7 +76,7 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
         findViewById<RecyclerView>(R.id.rv_image_recycler).setLayoutManager(layoutManager)
         findViewById<RecyclerView>(R.id.rv_image_recycler).setAdapter(adapter)
 
-        adapter?.setOnitemClickLintener(object :DiaryImagesAdapter.OnitemClick{
+        adapter?.setOnItemClickListener(object :DiaryImagesAdapter.OnitemClick{
             override fun onItemClick(pos: Int) {
                 // The preview opens only after images have loaded. pos indexes list_image, which
                 // holds the same list the adapter shows.
@@ -100,11 +100,11 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
         when (requestCode) {
             123 ->{
 
-                share_U()
+                share()
             }
         }
     }
-    private fun share_U(){
+    private fun share(){
         val web = UMWeb("https://pets.example/diary.html?keyword="+"${id}")
         // The title is the first 10 characters of the content. For example, 25 characters give
         // characters 0–9, and shorter content is used whole.

@@ -74,7 +74,7 @@ class DiaryWriteActivity : MvpActivity<DiaryWritePresenter>(), DiaryWriteContrac
     }
 
     override fun initData() {
-        adapter.setOnitemClickLintener(object : PhoneAdapter.OnitemClick{
+        adapter.setOnItemClickListener(object : PhoneAdapter.OnitemClick{
             override fun onItemClick(position: Int, url: String?) {
                 if (url != null){
                     when(url){

@@ -57,7 +57,7 @@ class FeedbackActivity : MyActivity(),View.OnClickListener {
                             .toString().length < 500)
                     ) {
                         opinion = true
-                        isButton()
+                        updateSubmitButton()
                     }
                 }
             }
@@ -75,7 +75,7 @@ class FeedbackActivity : MyActivity(),View.OnClickListener {
                 if (et_feedbback_phone.text != null) {
                     // Any change to the phone field counts, whatever its content.
                     phone = true
-                    isButton()
+                    updateSubmitButton()
                 }
             }
 
@@ -131,19 +131,19 @@ class FeedbackActivity : MyActivity(),View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // resultCode is not checked here. A cancelled picker gives null data, so album is null and
+        // resultCode is not checked here. A cancelled picker gives null data, so uri is null and
         // nothing is loaded.
         if (requestCode == 100){
-            val urlS = data?.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult")
-            val album = urlS?.get(0)?.uri
-            if (album != null){
+            val resultPhotos = data?.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult")
+            val uri = resultPhotos?.get(0)?.uri
+            if (uri != null){
                 val requestOptions: RequestOptions = RequestOptions()
                     .placeholder(R.mipmap.image_fail_03)
                     .error(R.mipmap.image_fail_02)
                     .centerCrop()
                 Glide.with(this)
                     .load(
-                        urlS?.get(0)?.uri
+                        uri
                     )
                     .apply(requestOptions)
                     .into(iv_add_image)
@@ -154,7 +154,7 @@ class FeedbackActivity : MyActivity(),View.OnClickListener {
     /**
      * This only switches the button to its active look and never switches it back.
      */
-    fun isButton() {
+    fun updateSubmitButton() {
         if (opinion and phone) {
             tv_feedback_submit.setBackgroundResource(R.drawable.bg_text_01_4dp)
             tv_feedback_submit.setTextColor(ContextCompat.getColor(this, R.color.text_00))

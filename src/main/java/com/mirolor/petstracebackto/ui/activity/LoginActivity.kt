@@ -118,7 +118,7 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
                 // Login only proceeds when the agreement box is ticked; otherwise it stops with a
                 // toast.
                 if (at_check_box.isChecked) {
-                    btn_login()
+                    login()
                 } else {
                     ToastUtil.showToast(this, "您未同意隐私协议相关内容")
                 }
@@ -191,7 +191,7 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
 
     }
 
-    fun  btn_login(){
+    fun login(){
         // The loading dialog is dismissed in loginError or loginSuccess.
         promptDialog?.showLoading("正在登录...")
         // A null mode or any value other than 1 takes the password path; only 1 selects phone and
@@ -244,7 +244,7 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
     override fun getUserInfoSuccess(data: UserInfoBean) {
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoError(msg: String) {
         ToastUtil.showToast(this, msg)
     }
 }

@@ -128,7 +128,7 @@ class MainActivity : MyActivity(), View.OnClickListener {
         if (SPUtils.get("is_first", "") == "") {
             DialogUtil.loginFirstDialog(this)
         } else {
-            DialogUtil.setJurisdictionList(this)
+            DialogUtil.requestPermissions(this)
         }
     }
 
@@ -165,9 +165,9 @@ class MainActivity : MyActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_main_scanning -> {
-                // 0 means no NFC, already reported by a toast in checkGpsAndNfc, so nothing more
+                // 0 means no NFC, already reported by a toast in checkNfc, so nothing more
                 // is shown. 1 opens the NFC settings dialog. 2 opens the scan popup.
-                when (checkGpsAndNfc()) {
+                when (checkNfc()) {
                     1 -> {
                         showNFCDialog()
                     }
@@ -185,12 +185,12 @@ class MainActivity : MyActivity(), View.OnClickListener {
     /**
      * Clears all four tabs before marking one, so exactly one of them is selected afterwards.
      */
-    fun tabSelected(linearLayout: RadioButton) {
+    fun tabSelected(radioButton: RadioButton) {
         rb_01.setSelected(false)
         rb_02.setSelected(false)
         rb_04.setSelected(false)
         rb_05.setSelected(false)
-        linearLayout.setSelected(true)
+        radioButton.setSelected(true)
 
     }
 
@@ -234,8 +234,8 @@ class MainActivity : MyActivity(), View.OnClickListener {
      * 检测手机的NFC状态
      * 0:手机没有NFC功能
      */
-    protected fun checkGpsAndNfc(): Int {
-        val nfcInt = NfcUtil.isOPen(this)
+    protected fun checkNfc(): Int {
+        val nfcInt = NfcUtil.isOpen(this)
         when (nfcInt) {
             0 -> {
                 ToastUtil.showToast(this, "您的手机没有NFC功能， 不能使用")
@@ -270,11 +270,11 @@ class MainActivity : MyActivity(), View.OnClickListener {
      */
     private fun showNFCDialog() {
         val selectDialog = Dialog(this@MainActivity, R.style.DialogTheme)
-        val `view` = View.inflate(activity, R.layout.dialog_nfc_setting, null)
-        val tv_nfc_cancel = `view`.findViewById<TextView>(R.id.tv_nfc_close)
-        val tv_nfc_setting = `view`.findViewById<TextView>(R.id.tv_nfc_setting)
+        val view = View.inflate(activity, R.layout.dialog_nfc_setting, null)
+        val tv_nfc_cancel = view.findViewById<TextView>(R.id.tv_nfc_close)
+        val tv_nfc_setting = view.findViewById<TextView>(R.id.tv_nfc_setting)
 
-        selectDialog.setContentView(`view`)
+        selectDialog.setContentView(view)
         val dialogWindow = selectDialog.window
         dialogWindow?.setGravity(Gravity.BOTTOM)  //此处可以设置dialog显示的位置
         dialogWindow?.setWindowAnimations(R.style.main_menu_animStyle)  //添加动画

@@ -123,7 +123,7 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
      * 1. A load-more with msg "0" only ends the load-more and keeps the rows shown; otherwise
      * "0" shows the empty-state text, and any other error shows the failure text.
      */
-    override fun messageListErro(msg: String) {
+    override fun messageListError(msg: String) {
         if(number>1){
             number-=1
         }

@@ -50,7 +50,7 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
     View.OnClickListener {
 
 
-    var login: PromptDialog? = null
+    var promptDialog: PromptDialog? = null
 
     override fun createPresenter(): MyInfoModifyPresenter? {
         return MyInfoModifyPresenter()
@@ -59,7 +59,7 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
     var name: String = ""
     var avatar = ""
     override fun initView() {
-        login = PromptDialog(this)
+        promptDialog = PromptDialog(this)
         if (intent != null) {
             try {
                 name = intent.getStringExtra("name") ?: ""
@@ -104,8 +104,8 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
                 // path is set only after a cropped image has been written in setPicToView. While
                 // it is empty the avatar is unchanged, so only the nickname is sent.
                 if (!path.equals("")) {
-                    if (login != null) {
-                        login!!.showLoading("个人信息修改中...")
+                    if (promptDialog != null) {
+                        promptDialog!!.showLoading("个人信息修改中...")
                     }
                     val file = File(path)
                     val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -118,8 +118,8 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
                     // uploaded URL, so one profile update carries both changes.
                     presenter.postImage(multipartBody)
                 } else {
-                    if (login != null) {
-                        login!!.showLoading("个人信息修改中...")
+                    if (promptDialog != null) {
+                        promptDialog!!.showLoading("个人信息修改中...")
                     }
                     val map: HashMap<String, String> = hashMapOf(
                         "nickname" to et_user_name.text.toString()
@@ -131,17 +131,17 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
     }
 
     override fun userInfoModifySuccess(data: BaseDataBean) {
-        login?.dismiss()
+        promptDialog?.dismiss()
         ToastUtil.showToast(this, "个人信息修改成功！")
     }
 
     override fun userInfoModifyError(message: String) {
-        login?.dismiss()
+        promptDialog?.dismiss()
         ToastUtil.showToast(this, message)
     }
 
     override fun postImageError(msg: String) {
-        login?.dismiss()
+        promptDialog?.dismiss()
         ToastUtil.showToast(this, msg)
     }
 

@@ -53,14 +53,14 @@ class PassWordModify : MyActivity(), View.OnClickListener {
                 }
             }
             R.id.tv_modify_pwd -> {
-                mddifyPassword()
+                modifyPassword()
             }
         }
     }
 
     // The checks run in order and only the first failure is shown. The request is sent only when
     // every field is filled and both passwords match.
-    private fun mddifyPassword() {
+    private fun modifyPassword() {
         if (et_phone_number.text.toString().length != 11) {
             ToastUtil.showToast(this, "手机号输入不正确")
         } else if (et_phone_code.text.toString().length == 0) {

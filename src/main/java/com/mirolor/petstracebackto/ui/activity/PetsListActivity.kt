@@ -41,11 +41,11 @@ class PetsListActivity : MvpActivity<PetsListPresenter>(), PetsListContract.view
         val linearLayoutManager = LinearLayoutManager(this)
         rc_pets_list.layoutManager = linearLayoutManager
         rc_pets_list.adapter = adapter
-        adapter.setOnitemClickLintener(object : PetsListAdapter.OnitemClick {
-            override fun onItemClick(orderId: String?) {
+        adapter.setOnItemClickListener(object : PetsListAdapter.OnitemClick {
+            override fun onItemClick(uid: String?) {
                 val intent = Intent()
                 // The caller reads the chosen id from the "id" extra once this screen finishes.
-                intent.putExtra("id",orderId.toString())
+                intent.putExtra("id",uid.toString())
                 setResult(Activity.RESULT_OK,intent)
                 finish()
             }
@@ -60,7 +60,7 @@ class PetsListActivity : MvpActivity<PetsListPresenter>(), PetsListContract.view
         }
     }
 
-    override fun getPetsListSuccesss(data: PetsListBean) {
+    override fun getPetsListSuccess(data: PetsListBean) {
         // The adapter gets today's date as yyyy-MM-dd text along with the list.
         val formatter = SimpleDateFormat("yyyy-MM-dd")
         val curDate = Date(System.currentTimeMillis())

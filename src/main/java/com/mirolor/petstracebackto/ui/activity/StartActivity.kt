@@ -40,7 +40,7 @@ class StartActivity : MyActivity(), View.OnClickListener{
         // Five-second splash with one-second ticks; at the end it opens MainActivity and closes
         // this screen.
         downTimer = object : CountDownTimer(5000, 1000) {
-            override fun onTick(mms: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
             override fun onFinish() {
                 val intent = Intent(this@StartActivity,MainActivity::class.java)

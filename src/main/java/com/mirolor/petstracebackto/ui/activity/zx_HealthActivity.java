@@ -232,9 +232,8 @@ public class zx_HealthActivity extends MyActivity {
                     @Override
                     protected void onSuccess(TemperatureInfoBean data) {
                         if (data.getCode() == 200) {
-                            // isDataNull is true when rows exist, despite its name.
-                            boolean isDataNull = data.getRows() != null && data.getRows().size() > 0;
-                            if (isDataNull) {
+                            boolean hasRows = data.getRows() != null && data.getRows().size() > 0;
+                            if (hasRows) {
                                 empty_layout.setVisibility(View.GONE);
                                 pdf_line_chart.setVisibility(View.VISIBLE);
                                 TemperatureUtilsTool.Companion.formatData(data, zx_HealthActivity.this, pdf_line_chart);
@@ -273,8 +272,8 @@ public class zx_HealthActivity extends MyActivity {
                     @Override
                     protected void onSuccess(TemperatureInfoBean data) {
                         if (data.getCode() == 200) {
-                            boolean isDataNull = data.getRows() != null && data.getRows().size() > 0;
-                            if (isDataNull) {
+                            boolean hasRows = data.getRows() != null && data.getRows().size() > 0;
+                            if (hasRows) {
                                 empty_layout.setVisibility(View.GONE);
                                 pdf_line_chart.setVisibility(View.VISIBLE);
                                 TemperatureUtilsTool.Companion.formatData(data, zx_HealthActivity.this, pdf_line_chart);
@@ -283,8 +282,8 @@ public class zx_HealthActivity extends MyActivity {
                                 list = data.getRows();
                                 if (list != null) {
                                     if (list.size() > 0) {
-                                        LinearLayoutManager linearLayoutManagerinear = new LinearLayoutManager(zx_HealthActivity.this, LinearLayoutManager.VERTICAL, false);
-                                        recyclerView.setLayoutManager(linearLayoutManagerinear);
+                                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(zx_HealthActivity.this, LinearLayoutManager.VERTICAL, false);
+                                        recyclerView.setLayoutManager(linearLayoutManager);
                                         HealthScanAdapter mAdapterScan = new HealthScanAdapter(zx_HealthActivity.this, list);
                                         recyclerView.setAdapter(mAdapterScan);
                                         recyclerView.setVisibility(View.VISIBLE);

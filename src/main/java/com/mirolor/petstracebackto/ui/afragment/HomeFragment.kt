@@ -69,13 +69,13 @@ import okhttp3.RequestBody
 class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContract.View,
         View.OnClickListener {
 
-    val context_2 get() = requireActivity() as MainActivity
+    val mainActivity get() = requireActivity() as MainActivity
     var dialog: PromptDialog? = null
     var pets_id = ""
     var pets_info: PetsInfoBean.DataBean? = null
 
-    val diary_adapter by lazy { DiaryAdapter(context_2) }
-    val not_adapter by lazy { HomeNotAdapter(context_2) }
+    val diary_adapter by lazy { DiaryAdapter(mainActivity) }
+    val not_adapter by lazy { HomeNotAdapter(mainActivity) }
     var REQUEST_SMALL_IMAGE_CUTTING = 4
 
     var if_user_info = true
@@ -94,27 +94,27 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
     }
 
     override fun initView() {
-        this.dialog = PromptDialog(context_2)
+        this.dialog = PromptDialog(mainActivity)
         dialog?.showLoading("数据加载中...")
-        srf_refresh_layout.setRefreshHeader(ClassicsHeader(context_2))
+        srf_refresh_layout.setRefreshHeader(ClassicsHeader(mainActivity))
         // Pull to refresh reruns the same login check and reload as onResume.
         srf_refresh_layout.setOnRefreshListener {
             selectPostInfo()
         }
 
         //实时信息列表
-        val notManager = LinearLayoutManager(context_2)
+        val notManager = LinearLayoutManager(mainActivity)
         rv_not_recycler.layoutManager = notManager
         rv_not_recycler.adapter = not_adapter
 
         //消息列表
-        val okManager = LinearLayoutManager(context_2)
-        val okAdapter = HomeSuccessAdapter(context_2)
+        val okManager = LinearLayoutManager(mainActivity)
+        val okAdapter = HomeSuccessAdapter(mainActivity)
         rv_ok_recycler.layoutManager = okManager
         rv_ok_recycler.adapter = okAdapter
 
         //日记列表
-        val okManager2 = LinearLayoutManager(context_2)
+        val okManager2 = LinearLayoutManager(mainActivity)
         rv_ok_recycler.layoutManager = okManager2
         rv_ok_recycler.adapter = diary_adapter
 
@@ -144,27 +144,27 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                     // otherwise they are requested with code 300 and nothing else happens on this
                     // tap.
                     if (ContextCompat.checkSelfPermission(
-                                    context_2,
+                                    mainActivity,
                                     Manifest.permission.CAMERA
                             ) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(
-                                    context_2,
+                                    mainActivity,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                             ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        EasyPhotos.createAlbum(context_2, true, false, GlideEngine.getInstance())//参数说明：上下文，是否显示相机按钮，是否使用宽高数据，[使用的图片加载引擎]
+                        EasyPhotos.createAlbum(mainActivity, true, false, GlideEngine.getInstance())//参数说明：上下文，是否显示相机按钮，是否使用宽高数据，[使用的图片加载引擎]
                                 .setFileProviderAuthority("com.mirolor.petstracebackto.fileprovider")
                                 .setCount(5)//参数说明：最大可选数
                                 .start(100)
                     } else {
                         ActivityCompat.requestPermissions(
-                                context_2,
+                                mainActivity,
                                 arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                                 300
                         )
                     }
                 } else {
-                    this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
+                    this@HomeFragment.startActivity(Intent(mainActivity, LoginActivity::class.java))
                 }
             }
 
@@ -175,61 +175,61 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
         when (v?.id) {
 
             R.id.tv_no_login -> {
-                this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
+                this@HomeFragment.startActivity(Intent(mainActivity, LoginActivity::class.java))
             }
 
             R.id.ll_pets_healthy -> {
                 if (pets_info != null) {
-                    val intent = Intent(context_2, zx_HealthActivity::class.java)
+                    val intent = Intent(mainActivity, zx_HealthActivity::class.java)
                     intent.putExtra("key", 1)
                     intent.putExtra("id", pets_id)
                     intent.putExtra("data", pets_info!!)
                     this@HomeFragment.startActivity(intent)
-                } else this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
+                } else this@HomeFragment.startActivity(Intent(mainActivity, LoginActivity::class.java))
             }
 
             R.id.ll_pets_immune -> { //对应免疫记录
                 if (pets_info != null) {
-                    val intent = Intent(context_2, zx_ImmunenRecordActivity::class.java)
+                    val intent = Intent(mainActivity, zx_ImmunenRecordActivity::class.java)
                     intent.putExtra("id", pets_id)
                     intent.putExtra("data", pets_info!!)
                     this@HomeFragment.startActivity(intent)
-                } else this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
+                } else this@HomeFragment.startActivity(Intent(mainActivity, LoginActivity::class.java))
             }
 
             R.id.ll_pets_id_info -> { //对应身份证号码
                 if (pets_info != null) {
-                    val intent = Intent(context_2, zx_IDCardActivity::class.java)
+                    val intent = Intent(mainActivity, zx_IDCardActivity::class.java)
                     intent.putExtra("id", pets_id)
                     intent.putExtra("data", pets_info!!)
                     this@HomeFragment.startActivity(intent)
-                } else this@HomeFragment.startActivity(Intent(context_2, LoginActivity::class.java))
+                } else this@HomeFragment.startActivity(Intent(mainActivity, LoginActivity::class.java))
             }
 
             R.id.tv_add_or_switch -> { //添加或切换宠物页面
                 if (pets_info != null) {
                     // Request code 1: the chosen pet's id comes back in the "id" extra.
-                    this@HomeFragment.startActivityForResult(Intent(context_2, PetsListActivity::class.java), 1)
-                } else ToastUtil.showToast(context_2, "未选择宠物")
+                    this@HomeFragment.startActivityForResult(Intent(mainActivity, PetsListActivity::class.java), 1)
+                } else ToastUtil.showToast(mainActivity, "未选择宠物")
             }
 
             R.id.iv_diary_edit -> { //添加日记
                 if (pets_info != null) {
-                    val intent = Intent(context_2, DiaryWriteActivity::class.java)
+                    val intent = Intent(mainActivity, DiaryWriteActivity::class.java)
                     intent.putExtra("id", pets_id)
                     this@HomeFragment.startActivity(intent)
-                } else ToastUtil.showToast(context_2, "未选择宠物")
+                } else ToastUtil.showToast(mainActivity, "未选择宠物")
             }
 
             R.id.tv_diary_edit -> { //写日记，返回后刷新日记列表
                 if (pets_info != null) {
-                    val intent = Intent(context_2, DiaryWriteActivity::class.java)
+                    val intent = Intent(mainActivity, DiaryWriteActivity::class.java)
                     intent.putExtra("id", pets_id)
                     // Request code 2: the diary list reloads only when the result carries "if" =
                     // "ok"; the icon at iv_diary_edit opens the same screen without waiting for a
                     // result.
                     this@HomeFragment.startActivityForResult(intent, 2)
-                } else ToastUtil.showToast(context_2, "未选择宠物")
+                } else ToastUtil.showToast(mainActivity, "未选择宠物")
             }
 
         }
@@ -349,7 +349,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                 Glide.with(this).load(data.data.image).apply(
                         RequestOptions.bitmapTransform(
                                 RoundCorner(
-                                        context_2,
+                                        mainActivity,
                                         10f,
                                         10f,
                                         10f,
@@ -386,9 +386,9 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
         // A message of "0" is replaced by the no-diary text rather than shown as is, and empties the list.
         if (message == "0") {
             diary_adapter.setData(ArrayList())
-            ToastUtil.showToast(context_2, "当前宠物暂无日记信息")
+            ToastUtil.showToast(mainActivity, "当前宠物暂无日记信息")
         } else {
-            ToastUtil.showToast(context_2, message)
+            ToastUtil.showToast(mainActivity, message)
         }
 
     }
@@ -442,9 +442,9 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                     val image = view as ImageView
                     // The image is loaded from appBanners by position, not from the list passed to
                     // setBannerData, so both must keep the same order and length.
-                    Glide.with(context_2).load(data.data.appBanners[position].toString())
+                    Glide.with(mainActivity).load(data.data.appBanners[position].toString())
                             .apply(
-                                    RequestOptions.bitmapTransform(RoundCorner(context_2, 0f, 0f, 20f, 28f))
+                                    RequestOptions.bitmapTransform(RoundCorner(mainActivity, 0f, 0f, 20f, 28f))
                                             .error(R.mipmap.home_default)
                             )
                             .into(image)
@@ -463,7 +463,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
         }
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoError(msg: String) {
         srf_refresh_layout.finishRefresh(false)
         //刷新日记列表
         presenter.postDiaryList()
@@ -487,7 +487,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
     override fun bannerModifyError(msg: String) {
         // Shows the error state, which closes itself; the server message follows as a toast.
         dialog?.showError("修改失败")
-        ToastUtil.showToast(context_2, msg)
+        ToastUtil.showToast(mainActivity, msg)
     }
 
     /**
@@ -581,7 +581,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
 
         if (picdata != null) {
             try {
-                photo = BitmapFactory.decodeStream(context_2.contentResolver.openInputStream(picdata))
+                photo = BitmapFactory.decodeStream(mainActivity.contentResolver.openInputStream(picdata))
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }

@@ -174,7 +174,7 @@ class MyInfoFragment:MvpLazyFragment<MyInfoFragmentPressnter>(), MyInfoFragmentC
         }
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoError(msg: String) {
         // Passing false marks the pull-to-refresh as failed and still stops the header.
         sr_my_refresh_layout.finishRefresh(false)
     }
@@ -230,7 +230,7 @@ class MyInfoFragment:MvpLazyFragment<MyInfoFragmentPressnter>(), MyInfoFragmentC
 
     }
 
-    override fun getVersionInfoErron(msg: String) {
+    override fun getVersionInfoError(msg: String) {
 
     }
 

@@ -43,7 +43,7 @@ class NewsFragment: MvpLazyFragment<NewsFragmentPressnter>(), NewsFragmentContra
 
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoError(msg: String) {
     }
 
     // Reports the opposite of the base class setting for the status bar.

@@ -44,7 +44,7 @@ class NullFragment: MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContra
 
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoError(msg: String) {
 
     }
 

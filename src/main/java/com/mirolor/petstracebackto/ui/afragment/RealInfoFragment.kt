@@ -109,7 +109,7 @@ class RealInfoFragment : MvpLazyFragment<HomeFragmentPressnter>(),HomeFragmentCo
 
     }
 
-    override fun getUserInfoFile(msg: String) {
+    override fun getUserInfoError(msg: String) {
     }
 
     override fun bannerModifySuccess(data: BaseDataBean) {

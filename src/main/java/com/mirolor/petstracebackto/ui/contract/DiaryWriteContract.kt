@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 
 class DiaryWriteContract {
     interface Presenter{
-        fun postDiaryNew(josn:String)
+        fun postDiaryNew(json:String)
         /**
          * Upload goes as a raw RequestBody rather than JSON, and success returns a FileListBean.
          */

@@ -22,7 +22,7 @@ class HomeFragmentContract {
         /**
          * Its results come back through userInfoModifySuccess and userInfoModifyError.
          */
-        fun serInfoModify(json:String)
+        fun userInfoModify(json:String)
     }
 
     interface View:MvpView{
@@ -39,7 +39,7 @@ class HomeFragmentContract {
         /**
          * Failure callback for getUserInfo.
          */
-        fun getUserInfoFile(msg:String)
+        fun getUserInfoError(msg:String)
 
         fun bannerModifySuccess(data: BaseDataBean)
         fun bannerModifyError(msg:String)

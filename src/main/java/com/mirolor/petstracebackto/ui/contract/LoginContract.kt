@@ -10,9 +10,9 @@ import com.mirolor.petstracebackto.mvp.MvpView
  */
 class LoginContract {
     interface Presenter{
-        fun getPhoneCode(msg:String)
-        fun postPasswordLogin(msg:String)
-        fun postMobileLogin(msg:String)
+        fun getPhoneCode(json:String)
+        fun postPasswordLogin(json:String)
+        fun postMobileLogin(json:String)
         fun getUserInfo()
     }
 
@@ -25,6 +25,6 @@ class LoginContract {
         /**
          * Failure callback for getUserInfo.
          */
-        fun getUserInfoFile(msg:String)
+        fun getUserInfoError(msg:String)
     }
 }

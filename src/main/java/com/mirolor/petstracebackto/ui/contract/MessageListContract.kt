@@ -14,7 +14,7 @@ class MessageListContract {
         /**
          * Failure callback for messageList.
          */
-        fun messageListErro(msg:String)
+        fun messageListError(msg:String)
 
     }
 }

@@ -16,11 +16,11 @@ class MyInfoFragmentContract {
 
     interface View:MvpView{
         fun getVersionInfoSuccess(data: AppVersionInfoBean)
-        fun getVersionInfoErron(msg:String)
+        fun getVersionInfoError(msg:String)
         fun getUserInfoSuccess(data: UserInfoBean)
         /**
          * Failure callback for getUserInfo.
          */
-        fun getUserInfoFile(msg:String)
+        fun getUserInfoError(msg:String)
     }
 }

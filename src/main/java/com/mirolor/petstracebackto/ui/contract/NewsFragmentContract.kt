@@ -13,6 +13,6 @@ class NewsFragmentContract {
         /**
          * Failure callback for getUserInfo.
          */
-        fun getUserInfoFile(msg:String)
+        fun getUserInfoError(msg:String)
     }
 }

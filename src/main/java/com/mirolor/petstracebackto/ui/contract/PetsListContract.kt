@@ -12,7 +12,7 @@ class PetsListContract {
     }
 
     interface view:MvpView{
-        fun getPetsListSuccesss(data:PetsListBean)
+        fun getPetsListSuccess(data:PetsListBean)
         fun getPetsListError(msg:String)
     }
 }

@@ -19,12 +19,12 @@ interface HomeFragmentOnListener{
     fun postDiaryListFail(message : String)
 
     fun getUserInfoSuccess(data: UserInfoBean)
-    fun getUserInfoFile(msg: String)
+    fun getUserInfoFail(msg: String)
 
     //用户信息修改是否成功
     fun userInfoModifySuccess(data : BaseDataBean)
-    fun userInfoModifyFaile(message: String)
+    fun userInfoModifyFail(message: String)
 
     fun bannerModifySuccess(data : BaseDataBean)
-    fun bannerModifyFile(msg: String)
+    fun bannerModifyFail(msg: String)
 }

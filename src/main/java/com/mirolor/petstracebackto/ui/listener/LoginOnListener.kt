@@ -9,14 +9,14 @@ import com.mirolor.petstracebackto.bean.UserInfoBean
  * and every failure is a message string.
  */
 interface LoginOnListener {
-    fun mobileLoginSuvccess(data : MobileLoginBean)
-    fun mobileLoginFile(msg : String)
+    fun mobileLoginSuccess(data : MobileLoginBean)
+    fun mobileLoginFail(msg : String)
     fun getPhoneCodeSuccess(data : BaseDataBean)
-    fun getPhoneCodeFile(msg : String)
+    fun getPhoneCodeFail(msg : String)
 
-    fun passwordLoginSucdess(data : MobileLoginBean)
-    fun passwordLoginFiel(msg : String)
+    fun passwordLoginSuccess(data : MobileLoginBean)
+    fun passwordLoginFail(msg : String)
 
     fun getUserInfoSuccess(data: UserInfoBean)
-    fun getUserInfoFile(msg: String)
+    fun getUserInfoFail(msg: String)
 }

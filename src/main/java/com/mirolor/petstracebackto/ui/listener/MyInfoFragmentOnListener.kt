@@ -8,7 +8,7 @@ import com.mirolor.petstracebackto.bean.UserInfoBean
  */
 interface MyInfoFragmentOnListener {
     fun getUserInfoSuccess(data: UserInfoBean)
-    fun getUserInfoFile(msg: String)
+    fun getUserInfoFail(msg: String)
 
     fun getVersionInfoSuccess(data : AppVersionInfoBean)
     fun getVersionInfoFail(msg : String)

@@ -7,7 +7,7 @@ import com.mirolor.petstracebackto.bean.BaseDataBean
  */
 interface MyInfoModifyOnListener {
     fun userInfoModifySuccess(data : BaseDataBean)
-    fun userInfoModifyFaile(message: String)
+    fun userInfoModifyFail(message: String)
 
     fun postImageFail(msg: String)
     fun postImageSuccess(url: String)

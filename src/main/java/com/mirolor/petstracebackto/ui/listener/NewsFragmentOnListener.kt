@@ -7,5 +7,5 @@ import com.mirolor.petstracebackto.bean.UserInfoBean
  */
 interface NewsFragmentOnListener {
     fun getUserInfoSuccess(data: UserInfoBean)
-    fun getUserInfoFile(msg: String)
+    fun getUserInfoFail(msg: String)
 }

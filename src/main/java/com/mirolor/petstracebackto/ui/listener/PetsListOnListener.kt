@@ -6,6 +6,6 @@ import com.mirolor.petstracebackto.bean.PetsListBean
  * Pets list result. The failure carries the server text or the network message.
  */
 interface PetsListOnListener {
-    fun getPetsListSuccesss(data : PetsListBean)
+    fun getPetsListSuccess(data : PetsListBean)
     fun getPetsListFail(msg : String)
 }

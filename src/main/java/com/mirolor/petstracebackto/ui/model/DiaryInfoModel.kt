@@ -37,7 +37,7 @@ class DiaryInfoModel : MvpModel<DiaryInfoOnListener>() {
     /**
      * Deleting follows the same rule: code 200 means success, and anything else passes msg on.
      */
-    fun deldteDiary(json : String){
+    fun deleteDiary(json : String){
         ApiHelper.getContentApi().deleteDiary(json)
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>(){

@@ -18,9 +18,9 @@ class DiaryWriteModel : MvpModel<DiaryWriteOnListener>() {
      * Uploads the body. This counts as success only when the code is 200 and at least one file
      * comes back.
      */
-    fun postFails(body: RequestBody){
+    fun postFiles(body: RequestBody){
         RxHttpUtils.createApi(ApiService::class.java)
-                .postFiales(body)
+                .postFiles(body)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(object : MyDataObsever<FileListBean>(){
                     override fun onSuccess(t: FileListBean) {

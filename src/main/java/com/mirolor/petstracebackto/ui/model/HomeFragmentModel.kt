@@ -116,12 +116,12 @@ class HomeFragmentModel: MvpModel<HomeFragmentOnListener>() {
                     if (t.code == 200){
                         listener?.userInfoModifySuccess(t)
                     }else{
-                        listener?.userInfoModifyFaile(t.msg)
+                        listener?.userInfoModifyFail(t.msg)
                     }
                 }
 
                 override fun onError(errorMsg: String) {
-                    listener?.userInfoModifyFaile(errorMsg)
+                    listener?.userInfoModifyFail(errorMsg)
                 }
             })
     }
@@ -134,34 +134,34 @@ class HomeFragmentModel: MvpModel<HomeFragmentOnListener>() {
                     if (t.code == 200){
                         listener?.getUserInfoSuccess(t)
                     }else{
-                        listener?.getUserInfoFile(t.msg)
+                        listener?.getUserInfoFail(t.msg)
                     }
                 }
 
                 override fun onError(errorMsg: String) {
-                    listener?.getUserInfoFile(errorMsg)
+                    listener?.getUserInfoFail(errorMsg)
                 }
 
             })
     }
 
     /**
-     * Sends the body through postBannerFaile. The result follows the same code-200 rule.
+     * Sends the body through postBannerFile. The result follows the same code-200 rule.
      */
-    fun bannenrModify(body: RequestBody){
-        ApiHelper.getContentApi().postBannerFaile(body)
+    fun bannerModify(body: RequestBody){
+        ApiHelper.getContentApi().postBannerFile(body)
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>(){
                 override fun onSuccess(t: BaseDataBean) {
                     if(t.code == 200){
                         listener?.bannerModifySuccess(t)
                     }else{
-                        listener?.bannerModifyFile(t.msg)
+                        listener?.bannerModifyFail(t.msg)
                     }
                 }
 
                 override fun onError(errorMsg: String) {
-                    listener?.bannerModifyFile(errorMsg)
+                    listener?.bannerModifyFail(errorMsg)
                 }
 
             })

@@ -27,7 +27,7 @@ class LoginModel : MvpModel<LoginOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.getPhoneCodeFile(errorMsg)
+                    listener?.getPhoneCodeFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
@@ -39,60 +39,60 @@ class LoginModel : MvpModel<LoginOnListener>() {
                         // A missing server message is replaced by a fixed text, so the failure
                         // callback always gets a string.
                         if (t.msg != null) {
-                            listener?.getPhoneCodeFile(t.msg)
+                            listener?.getPhoneCodeFail(t.msg)
                         } else {
-                            listener?.getPhoneCodeFile("验证获取失败！")
+                            listener?.getPhoneCodeFail("验证获取失败！")
                         }
                     }
                 }
             })
     }
 
-    fun postMobileLogin(msg: String) {
+    fun postMobileLogin(json: String) {
         MyApplication.set_token(false)//清除token
         MyApplication.set_login("no")//未登录
-        // Password login below uses the same mobileLoginSuvccess and mobileLoginFile callbacks, so
+        // Password login below uses the same mobileLoginSuccess and mobileLoginFail callbacks, so
         // the listener gets the same calls for both kinds of login.
         ApiHelper.getContentApi()
-            .postMobileLogin(msg)
+            .postMobileLogin(json)
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<MobileLoginBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.mobileLoginFile(errorMsg)
+                    listener?.mobileLoginFail(errorMsg)
                 }
 
                 override fun onSuccess(t: MobileLoginBean) {
                     if (t.code == 200) {
-                        listener?.mobileLoginSuvccess(t)
+                        listener?.mobileLoginSuccess(t)
                     } else {
                         Log.e("msg", t.msg)
-                        listener?.mobileLoginFile(t.msg)
+                        listener?.mobileLoginFail(t.msg)
                     }
                 }
 
             })
     }
 
-    fun postpasswordLogin(msg: String) {
+    fun postPasswordLogin(json: String) {
 
         MyApplication.set_token(false)//清除token
         MyApplication.set_login("no")//未登录
 
         ApiHelper.getContentApi()
-            .postPasswordLogin(msg)
+            .postPasswordLogin(json)
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<MobileLoginBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.mobileLoginFile(errorMsg)
+                    listener?.mobileLoginFail(errorMsg)
                 }
 
                 override fun onSuccess(t: MobileLoginBean) {
 
                     if (t.code == 200) {
-                        listener?.mobileLoginSuvccess(t)
+                        listener?.mobileLoginSuccess(t)
                     } else {
 
-                        listener?.mobileLoginFile(t.msg)
+                        listener?.mobileLoginFail(t.msg)
                     }
                 }
 
@@ -108,14 +108,14 @@ class LoginModel : MvpModel<LoginOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<UserInfoBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.getUserInfoFile(errorMsg)
+                    listener?.getUserInfoFail(errorMsg)
                 }
 
                 override fun onSuccess(t: UserInfoBean) {
                     if (t.code == 200) {
                         listener?.getUserInfoSuccess(t)
                     } else {
-                        listener?.getUserInfoFile(t.msg)
+                        listener?.getUserInfoFail(t.msg)
                     }
                 }
             })

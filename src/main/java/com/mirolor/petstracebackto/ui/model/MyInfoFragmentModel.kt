@@ -24,14 +24,14 @@ class MyInfoFragmentModel : MvpModel<MyInfoFragmentOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<UserInfoBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.getUserInfoFile(errorMsg)
+                    listener?.getUserInfoFail(errorMsg)
                 }
 
                 override fun onSuccess(t: UserInfoBean) {
                     if (t.code == 200) {
                         listener?.getUserInfoSuccess(t)
                     } else {
-                        listener?.getUserInfoFile(t.msg)
+                        listener?.getUserInfoFail(t.msg)
                     }
                 }
             })

@@ -18,7 +18,7 @@ import okhttp3.RequestBody
 class MyInfoModifyModel : MvpModel<MyInfoModifyOnListener>() {
 
     /**
-     * Same 200 rule as elsewhere: any other code hands msg to userInfoModifyFaile.
+     * Same 200 rule as elsewhere: any other code hands msg to userInfoModifyFail.
      */
     fun userInfoModify(json: String) {
         ApiHelper.getContentApi()
@@ -26,14 +26,14 @@ class MyInfoModifyModel : MvpModel<MyInfoModifyOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.userInfoModifyFaile(errorMsg)
+                    listener?.userInfoModifyFail(errorMsg)
                 }
 
                 override fun onSuccess(t: BaseDataBean) {
                     if (t.code == 200) {
                         listener?.userInfoModifySuccess(t)
                     } else {
-                        listener?.userInfoModifyFaile(t.msg)
+                        listener?.userInfoModifyFail(t.msg)
                     }
                 }
             })
@@ -45,7 +45,7 @@ class MyInfoModifyModel : MvpModel<MyInfoModifyOnListener>() {
      */
     fun postImage(body: RequestBody) {
         ApiHelper.getContentApi()
-            .postFaile(body)
+            .postFile(body)
             .compose(Transformer.switchSchedulers())
             .subscribe(object : BaseObserver<FilesBean>() {
                 override fun doOnError(errorMsg: String?) {

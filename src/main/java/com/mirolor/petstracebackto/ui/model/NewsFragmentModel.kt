@@ -22,14 +22,14 @@ class NewsFragmentModel : MvpModel<NewsFragmentOnListener>() {
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<UserInfoBean>() {
                 override fun onError(errorMsg: String) {
-                    listener?.getUserInfoFile(errorMsg)
+                    listener?.getUserInfoFail(errorMsg)
                 }
 
                 override fun onSuccess(t: UserInfoBean) {
                     if (t.code == 200) {
                         listener?.getUserInfoSuccess(t)
                     } else {
-                        listener?.getUserInfoFile(t.msg)
+                        listener?.getUserInfoFail(t.msg)
                     }
                 }
             })

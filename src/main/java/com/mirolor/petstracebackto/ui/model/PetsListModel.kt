@@ -13,7 +13,7 @@ class PetsListModel : MvpModel<PetsListOnListener>() {
      */
     fun getPetsList() {
         ApiHelper.getContentApi()
-            .getPestList()
+            .getPetsList()
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<PetsListBean>() {
                 override fun onError(errorMsg: String) {
@@ -25,7 +25,7 @@ class PetsListModel : MvpModel<PetsListOnListener>() {
                         // An empty data list on a 200 response is reported as a failure with the
                         // literal "0" in place of a server message, as in MessageListModel.
                         if(t.data.size>0){
-                            listener?.getPetsListSuccesss(t)
+                            listener?.getPetsListSuccess(t)
                         }else{
                             listener?.getPetsListFail("0")
 

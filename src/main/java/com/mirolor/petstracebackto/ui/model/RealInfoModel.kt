@@ -12,7 +12,7 @@ class RealInfoModel : MvpModel<RealInfoOnListener>() {
     fun postRealInfo(json: String) {
         // The token flag is set to false before posting; the login flag is not changed here.
         MyApplication.set_token(false)
-        ApiHelper.getContentApi().postEealInfo(json)
+        ApiHelper.getContentApi().postRealInfo(json)
             .compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<RealInfoBean>() {
                 override fun onError(errorMsg: String) {

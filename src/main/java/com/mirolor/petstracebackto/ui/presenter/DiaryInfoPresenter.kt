@@ -16,16 +16,16 @@ class DiaryInfoPresenter: MvpPresenter<DiaryInfoContract.view>(),DiaryInfoContra
      * Null until start() runs. Any request made before that is skipped by the safe calls, and the
      * view gets no callback.
      */
-    var diaryInfoBean: DiaryInfoModel?=null
+    var diaryInfoModel: DiaryInfoModel?=null
     override fun start() {
-        diaryInfoBean=DiaryInfoModel()
+        diaryInfoModel=DiaryInfoModel()
     }
 
     override fun getDiaryInfo(json: String) {
         // Registers this presenter again before each request so that the model's result comes back
         // here.
-        diaryInfoBean?.setListener(this)
-        diaryInfoBean?.getDiaryInfo(json)
+        diaryInfoModel?.setListener(this)
+        diaryInfoModel?.getDiaryInfo(json)
     }
 
     override fun getDiaryInfoFail(msg: String) {
@@ -37,8 +37,8 @@ class DiaryInfoPresenter: MvpPresenter<DiaryInfoContract.view>(),DiaryInfoContra
     }
 
     override fun deleteDiary(json: String) {
-        diaryInfoBean?.setListener(this)
-        diaryInfoBean?.deldteDiary(json)
+        diaryInfoModel?.setListener(this)
+        diaryInfoModel?.deleteDiary(json)
     }
 
     override fun deleteDiaryFail(msg: String) {

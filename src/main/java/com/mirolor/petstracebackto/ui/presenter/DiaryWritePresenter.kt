@@ -25,12 +25,12 @@ class DiaryWritePresenter :MvpPresenter<DiaryWriteContract.View> (), DiaryWriteC
      */
     override fun postPhoneFiles(body: RequestBody) {
         diaryWriteModel?.setListener(this)
-        diaryWriteModel?.postFails(body)
+        diaryWriteModel?.postFiles(body)
     }
 
-    override fun postDiaryNew(josn: String) {
+    override fun postDiaryNew(json: String) {
         diaryWriteModel?.setListener(this)
-        diaryWriteModel?.postDiary(josn)
+        diaryWriteModel?.postDiary(json)
     }
 
     override fun postPhoneFilesFail(message: String) {

@@ -54,9 +54,9 @@ class HomeFragmentPressnter : MvpPresenter<HomeFragmentContract.View>(), HomeFra
 
     /**
      * Forwards to the model's userInfoModify. Results arrive at userInfoModifySuccess or
-     * userInfoModifyFaile.
+     * userInfoModifyFail.
      */
-    override fun serInfoModify(json: String) {
+    override fun userInfoModify(json: String) {
         homeFragmentModel?.setListener(this)
         homeFragmentModel?.userInfoModify(json)
     }
@@ -65,7 +65,7 @@ class HomeFragmentPressnter : MvpPresenter<HomeFragmentContract.View>(), HomeFra
         view.userInfoModifySuccess(data)
     }
 
-    override fun userInfoModifyFaile(message: String) {
+    override fun userInfoModifyFail(message: String) {
         view.userInfoModifyError(message)
     }
 
@@ -78,8 +78,8 @@ class HomeFragmentPressnter : MvpPresenter<HomeFragmentContract.View>(), HomeFra
         homeFragmentModel?.getUserInfo()
     }
 
-    override fun getUserInfoFile(msg: String) {
-        view.getUserInfoFile(msg)
+    override fun getUserInfoFail(msg: String) {
+        view.getUserInfoError(msg)
     }
 
     override fun getUserInfoSuccess(data: UserInfoBean) {
@@ -100,14 +100,14 @@ class HomeFragmentPressnter : MvpPresenter<HomeFragmentContract.View>(), HomeFra
     }
 
     /**
-     * Sends a request body rather than a JSON string. Failures come back through bannerModifyFile.
+     * Sends a request body rather than a JSON string. Failures come back through bannerModifyFail.
      */
     override fun bannerModify(body: RequestBody) {
         homeFragmentModel?.setListener(this)
-        homeFragmentModel?.bannenrModify(body)
+        homeFragmentModel?.bannerModify(body)
     }
 
-    override fun bannerModifyFile(msg: String) {
+    override fun bannerModifyFail(msg: String) {
         view.bannerModifyError(msg)
     }
 

@@ -17,12 +17,12 @@ class LoginPresenter : MvpPresenter<LoginContract.View>(), LoginContract.Present
         loginModel= LoginModel()
     }
 
-    override fun getPhoneCode(msg: String) {
+    override fun getPhoneCode(json: String) {
         loginModel?.setListener(this)
-        loginModel?.getPhoneCode(msg)
+        loginModel?.getPhoneCode(json)
     }
 
-    override fun getPhoneCodeFile(msg: String) {
+    override fun getPhoneCodeFail(msg: String) {
         view.getPhoneCodeError(msg)
     }
 
@@ -34,30 +34,30 @@ class LoginPresenter : MvpPresenter<LoginContract.View>(), LoginContract.Present
 
     // Mobile login and password login both report to loginSuccess and loginError. The view cannot
     // tell which path produced the result.
-    override fun postMobileLogin(msg: String) {
+    override fun postMobileLogin(json: String) {
         loginModel?.setListener(this)
-        loginModel?.postMobileLogin(msg)
+        loginModel?.postMobileLogin(json)
     }
 
-    override fun mobileLoginFile(msg: String) {
+    override fun mobileLoginFail(msg: String) {
        // The safe call skips the view when it is null.
        view?.loginError(msg)
     }
 
-    override fun mobileLoginSuvccess(data: MobileLoginBean) {
+    override fun mobileLoginSuccess(data: MobileLoginBean) {
        view?.loginSuccess(data)
     }
 
-    override fun postPasswordLogin(msg: String) {
+    override fun postPasswordLogin(json: String) {
         loginModel?.setListener(this)
-        loginModel?.postpasswordLogin(msg)
+        loginModel?.postPasswordLogin(json)
     }
 
-    override fun passwordLoginFiel(msg: String) {
+    override fun passwordLoginFail(msg: String) {
         view.loginError(msg)
     }
 
-    override fun passwordLoginSucdess(data: MobileLoginBean) {
+    override fun passwordLoginSuccess(data: MobileLoginBean) {
         view.loginSuccess(data)
     }
 
@@ -66,8 +66,8 @@ class LoginPresenter : MvpPresenter<LoginContract.View>(), LoginContract.Present
         loginModel?.getUserInfo()
     }
 
-    override fun getUserInfoFile(msg: String) {
-        view.getUserInfoFile(msg)
+    override fun getUserInfoFail(msg: String) {
+        view.getUserInfoError(msg)
     }
 
     override fun getUserInfoSuccess(data: UserInfoBean) {

@@ -25,7 +25,7 @@ class MessagesListPresenter : MvpPresenter<MessageListContract.View>(),MessageLi
     }
 
     override fun messageListFail(msg: String) {
-       view.messageListErro(msg)
+       view.messageListError(msg)
     }
 
     override fun messageListSuccess(data: MessagelistBean) {

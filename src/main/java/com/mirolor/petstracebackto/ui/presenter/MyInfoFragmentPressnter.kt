@@ -12,21 +12,20 @@ import java.util.HashMap
 class MyInfoFragmentPressnter: MvpPresenter<MyInfoFragmentContract.View>() , MyInfoFragmentContract.Presenter,
     MyInfoFragmentOnListener {
     /**
-     * Holds a MyInfoFragmentModel despite the field name. Null until start(), so earlier requests
-     * do nothing.
+     * Null until start(), so earlier requests do nothing.
      */
-    var homeFragmentModel: MyInfoFragmentModel?=null
+    var myInfoFragmentModel: MyInfoFragmentModel?=null
     override fun start() {
-        homeFragmentModel= MyInfoFragmentModel()
+        myInfoFragmentModel= MyInfoFragmentModel()
     }
 
     override fun getUserInfo() {
-        homeFragmentModel?.setListener(this)
-        homeFragmentModel?.getUserInfo()
+        myInfoFragmentModel?.setListener(this)
+        myInfoFragmentModel?.getUserInfo()
     }
 
-    override fun getUserInfoFile(msg: String) {
-        view.getUserInfoFile(msg)
+    override fun getUserInfoFail(msg: String) {
+        view.getUserInfoError(msg)
     }
 
     override fun getUserInfoSuccess(data: UserInfoBean) {
@@ -38,12 +37,12 @@ class MyInfoFragmentPressnter: MvpPresenter<MyInfoFragmentContract.View>() , MyI
      * getVersionInfoFail.
      */
     override fun getVersionInfo(map: HashMap<String, String>) {
-        homeFragmentModel?.setListener(this)
-        homeFragmentModel?.getAppVersionInfo(map)
+        myInfoFragmentModel?.setListener(this)
+        myInfoFragmentModel?.getAppVersionInfo(map)
     }
 
     override fun getVersionInfoFail(msg: String) {
-        view.getVersionInfoErron(msg)
+        view.getVersionInfoError(msg)
     }
 
     override fun getVersionInfoSuccess(data: AppVersionInfoBean) {

@@ -27,7 +27,7 @@ class MyInfoModifyPresenter  : MvpPresenter<MyInfoModifyContract.View>(),MyInfoM
         view.userInfoModifySuccess(data)
     }
 
-    override fun userInfoModifyFaile(message: String) {
+    override fun userInfoModifyFail(message: String) {
         view.userInfoModifyError(message)
     }
 

@@ -7,18 +7,18 @@ import com.mirolor.petstracebackto.ui.listener.NewsFragmentOnListener
 import com.mirolor.petstracebackto.ui.model.NewsFragmentModel
 
 class NewsFragmentPressnter : MvpPresenter<NewsFragmentContract.View>(), NewsFragmentContract.Presenter, NewsFragmentOnListener {
-    var homeFragmentModel: NewsFragmentModel? = null
+    var newsFragmentModel: NewsFragmentModel? = null
     override fun start() {
-        homeFragmentModel = NewsFragmentModel()
+        newsFragmentModel = NewsFragmentModel()
     }
 
     override fun getUserInfo() {
-        homeFragmentModel?.listener = this
-        homeFragmentModel?.getUserInfo()
+        newsFragmentModel?.listener = this
+        newsFragmentModel?.getUserInfo()
     }
 
-    override fun getUserInfoFile(msg: String) {
-        getView().getUserInfoFile(msg)
+    override fun getUserInfoFail(msg: String) {
+        getView().getUserInfoError(msg)
     }
 
     override fun getUserInfoSuccess(data: UserInfoBean) {

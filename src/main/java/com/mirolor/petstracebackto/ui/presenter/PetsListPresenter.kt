@@ -22,8 +22,8 @@ class PetsListPresenter :MvpPresenter<PetsListContract.view>(),PetsListContract.
         getView().getPetsListError(msg)
     }
 
-    override fun getPetsListSuccesss(data: PetsListBean) {
-        getView().getPetsListSuccesss(data)
+    override fun getPetsListSuccess(data: PetsListBean) {
+        getView().getPetsListSuccess(data)
     }
 
 }
