@@ -186,18 +186,18 @@ public class BackendServer {
             if (route == null && (route = withUser.get(path)) != null) {
                 String token = ex.getRequestHeaders().getFirst("token");
                 r.user = token == null ? null : find("users", "userId", tokens.get(token));
-                if (r.user == null) route = req -> fail(401, "登录已过期，请重新登录");
+                if (r.user == null) route = req -> message(401, "登录已过期，请重新登录");
             }
             if (route == null) {
                 status = 404;
-                reply = fail(404, "接口不存在：" + path);
+                reply = message(404, "接口不存在：" + path);
             } else {
                 try {
                     reply = route.run(r);
                 } catch (JsonParseException e) {
-                    reply = fail(500, "请求内容不是有效的 JSON");
+                    reply = message(500, "请求内容不是有效的 JSON");
                 } catch (RuntimeException e) {
-                    reply = fail(500, "请求处理失败：" + e.getMessage());
+                    reply = message(500, "请求处理失败：" + e.getMessage());
                 }
             }
             send(ex, status, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
@@ -225,7 +225,7 @@ public class BackendServer {
 
     // ---- replies and data helpers ----
 
-    private static JsonObject fail(int code, String msg) {
+    private static JsonObject message(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
@@ -233,7 +233,7 @@ public class BackendServer {
     }
 
     private static JsonObject ok(String msg) {
-        return fail(200, msg);
+        return message(200, msg);
     }
 
     private static JsonObject ok(JsonElement data) {
@@ -313,7 +313,7 @@ public class BackendServer {
 
     private JsonObject sms(Req r) {
         String mobile = r.str("mobile");
-        if (!mobile.matches("1\\d{10}")) return fail(500, "手机号格式不正确");
+        if (!mobile.matches("1\\d{10}")) return message(500, "手机号格式不正确");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         texted.put(mobile, code);
@@ -339,7 +339,7 @@ public class BackendServer {
     /** Mobile + SMS code; a mobile number not yet known becomes a new user without pets. */
     private JsonObject mobileLogin(Req r) {
         String mobile = r.str("mobile");
-        if (!useCode(mobile, r.str("code"))) return fail(500, "验证码错误或已失效");
+        if (!useCode(mobile, r.str("code"))) return message(500, "验证码错误或已失效");
         JsonObject user = find("users", "phonenumber", mobile);
         if (user == null) {
             user = new JsonObject();
@@ -362,7 +362,7 @@ public class BackendServer {
         List<JsonObject> l = all("users", u -> !name.isEmpty()
                 && (name.equals(s(u, "userName")) || name.equals(s(u, "phonenumber"))));
         if (l.isEmpty() || password.isEmpty() || !password.equals(s(l.get(0), "password"))) {
-            return fail(500, "账号或密码错误");
+            return message(500, "账号或密码错误");
         }
         return login(l.get(0));
     }
@@ -371,10 +371,10 @@ public class BackendServer {
         String mobile = r.str("mobile");
         String password = r.str("password");
         JsonObject user = find("users", "phonenumber", mobile);
-        if (user == null) return fail(500, "该手机号未注册");
-        if (password.isEmpty()) return fail(500, "密码不能为空");
-        if (!password.equals(r.str("passwordAgain"))) return fail(500, "两次密码输入不一致");
-        if (!useCode(mobile, r.str("smsCode"))) return fail(500, "验证码错误或已失效");
+        if (user == null) return message(500, "该手机号未注册");
+        if (password.isEmpty()) return message(500, "密码不能为空");
+        if (!password.equals(r.str("passwordAgain"))) return message(500, "两次密码输入不一致");
+        if (!useCode(mobile, r.str("smsCode"))) return message(500, "验证码错误或已失效");
         user.addProperty("password", password);
         return ok("密码修改成功");
     }
@@ -385,7 +385,7 @@ public class BackendServer {
 
     private JsonObject modifyUser(Req r) {
         if (r.has("nickname")) {
-            if (r.str("nickname").trim().isEmpty()) return fail(500, "昵称不能为空");
+            if (r.str("nickname").trim().isEmpty()) return message(500, "昵称不能为空");
             r.user.addProperty("nickName", r.str("nickname").trim());
         }
         if (r.has("avatar")) r.user.addProperty("avatar", r.str("avatar"));
@@ -432,7 +432,7 @@ public class BackendServer {
 
     private JsonObject upload(Req r) {
         List<String> names = store(r);
-        if (names.isEmpty()) return fail(500, "未收到文件");
+        if (names.isEmpty()) return message(500, "未收到文件");
         JsonObject o = ok("上传成功");
         o.addProperty("url", r.fileBase + names.get(0));
         o.addProperty("fileName", names.get(0));
@@ -441,7 +441,7 @@ public class BackendServer {
 
     private JsonObject uploads(Req r) {
         List<String> names = store(r);
-        if (names.isEmpty()) return fail(500, "未收到文件");
+        if (names.isEmpty()) return message(500, "未收到文件");
         JsonArray urls = new JsonArray();
         for (String n : names) urls.add(r.fileBase + n);
         return ok(urls);
@@ -450,7 +450,7 @@ public class BackendServer {
     /** The uploaded images become the user's home banners. */
     private JsonObject uploadBanner(Req r) {
         List<String> names = store(r);
-        if (names.isEmpty()) return fail(500, "未收到文件");
+        if (names.isEmpty()) return message(500, "未收到文件");
         JsonArray urls = new JsonArray();
         for (String n : names) urls.add(r.fileBase + n);
         r.user.add("appBanners", urls);
@@ -468,7 +468,7 @@ public class BackendServer {
     /** An empty keyword gives the default pet; a pet asked for by uid becomes the default. */
     private JsonObject petsInfo(Req r) {
         List<JsonObject> pets = petsOf(r.user);
-        if (pets.isEmpty()) return fail(500, "暂无宠物信息");
+        if (pets.isEmpty()) return message(500, "暂无宠物信息");
         String uid = r.str("keyword");
         JsonObject pet;
         if (uid.isEmpty()) {
@@ -476,7 +476,7 @@ public class BackendServer {
             pet = d.isEmpty() ? pets.get(0) : d.get(0);
         } else {
             pet = ownPet(r, uid);
-            if (pet == null) return fail(500, "宠物不存在");
+            if (pet == null) return message(500, "宠物不存在");
             for (JsonObject p : pets) p.addProperty("ifDefault", p == pet ? "Y" : "N");
         }
         return ok(petView(pet));
@@ -507,15 +507,15 @@ public class BackendServer {
 
     private JsonObject diaryInfo(Req r) {
         JsonObject d = ownDiary(r);
-        if (d == null) return fail(500, "日记不存在");
+        if (d == null) return message(500, "日记不存在");
         JsonObject v = pick(d, "id", "title", "content", "parentId", "petId", "createTime");
         v.add("images", images(d));
         return ok(v);
     }
 
     private JsonObject diaryAdd(Req r) {
-        if (r.str("content").trim().isEmpty()) return fail(500, "内容不能为空");
-        if (ownPet(r, r.str("petsId")) == null) return fail(500, "宠物不存在");
+        if (r.str("content").trim().isEmpty()) return message(500, "内容不能为空");
+        if (ownPet(r, r.str("petsId")) == null) return message(500, "宠物不存在");
         JsonObject d = new JsonObject();
         d.addProperty("id", newId());
         d.addProperty("parentId", s(r.user, "userId"));
@@ -530,7 +530,7 @@ public class BackendServer {
 
     private JsonObject diaryDelete(Req r) {
         JsonObject d = ownDiary(r);
-        if (d == null) return fail(500, "日记不存在");
+        if (d == null) return message(500, "日记不存在");
         db.getAsJsonArray("diaries").remove(d);
         return ok("删除成功");
     }
@@ -548,7 +548,7 @@ public class BackendServer {
     /** One article; each read counts. */
     private JsonObject newsInfo(Req r) {
         JsonObject a = find("articles", "id", r.str("keyword"));
-        if (a == null || !"0".equals(s(a, "delFlag"))) return fail(500, "资讯不存在");
+        if (a == null || !"0".equals(s(a, "delFlag"))) return message(500, "资讯不存在");
         a.addProperty("clickCount", a.get("clickCount").getAsInt() + 1);
         JsonObject v = pick(a, "title", "banner", "source", "linkUrl", "content", "createTime", "delFlag");
         v.addProperty("clickCount", s(a, "clickCount"));
@@ -574,7 +574,7 @@ public class BackendServer {
     /** The version record; its package (anUrl) is served under files/ like the uploads. */
     private JsonObject version(Req r) {
         JsonObject v = find("appVersions", "appid", r.query.get("appId"));
-        if (v == null) return fail(500, "未找到版本信息");
+        if (v == null) return message(500, "未找到版本信息");
         JsonObject o = v.deepCopy();
         o.addProperty("anUrl", r.fileBase + s(v, "anUrl"));
         return ok(o);
@@ -585,14 +585,14 @@ public class BackendServer {
     /** One visit with its details, by visit id. */
     private JsonObject visit(Req r) {
         JsonObject v = find("visits", "id", r.str("keyword"));
-        if (v == null || ownPet(r, s(v, "petId")) == null) return fail(500, "就诊记录不存在");
+        if (v == null || ownPet(r, s(v, "petId")) == null) return message(500, "就诊记录不存在");
         return ok(v.deepCopy());
     }
 
     /** The visits of a pet (by uid), newest first, without details. */
     private JsonObject visits(Req r) {
         String uid = r.str("keyword");
-        if (ownPet(r, uid) == null) return fail(500, "宠物不存在");
+        if (ownPet(r, uid) == null) return message(500, "宠物不存在");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : byTime(all("visits", o -> s(o, "petId").equals(uid)), true)) {
             JsonObject c = v.deepCopy();
@@ -605,7 +605,7 @@ public class BackendServer {
     /** Temperature readings of a pet by uid, oldest first. */
     private JsonObject temperatures(Req r) {
         String uid = r.str("keyword");
-        if (ownPet(r, uid) == null) return fail(500, "宠物不存在");
+        if (ownPet(r, uid) == null) return message(500, "宠物不存在");
         return rows(byTime(all("temperatures", o -> s(o, "petId").equals(uid)), false));
     }
 
@@ -614,7 +614,7 @@ public class BackendServer {
         String chip = r.str("keyword").trim();
         List<JsonObject> pets = all("pets", p -> !chip.isEmpty()
                 && (chip.equalsIgnoreCase(s(p, "chipNum")) || chip.equalsIgnoreCase(s(p, "chipSn"))));
-        if (pets.isEmpty()) return fail(500, "未找到该芯片对应的宠物");
+        if (pets.isEmpty()) return message(500, "未找到该芯片对应的宠物");
         String uid = s(pets.get(0), "uid");
         return rows(byTime(all("temperatures", o -> s(o, "petId").equals(uid)), false));
     }
@@ -622,7 +622,7 @@ public class BackendServer {
     /** Immunity records of a pet by uid, newest first. */
     private JsonObject immunity(Req r) {
         String uid = r.str("keyword");
-        if (ownPet(r, uid) == null) return fail(500, "宠物不存在");
+        if (ownPet(r, uid) == null) return message(500, "宠物不存在");
         return rows(byTime(all("immunities", o -> s(o, "petId").equals(uid)), true));
     }
 }

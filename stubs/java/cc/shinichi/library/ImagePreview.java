@@ -1,4 +1,4 @@
-// Stand-in for the BigImageViewer library's preview builder: opens the image viewer over a list of
+// Stand-in for the BigImageViewPager library's preview builder: opens the image viewer over a list of
 // image paths or URLs at a given index.
 package cc.shinichi.library;
 

@@ -1,4 +1,4 @@
-// Stand-in for the BigImageViewer library's viewer screen: shows the listed images one at a time
+// Stand-in for the BigImageViewPager library's viewer screen: shows the listed images one at a time
 // (loaded with Glide) with an "i/n" counter; tapping the left half goes back, the right half on.
 package cc.shinichi.library;
 

@@ -55,7 +55,7 @@ public class HealthTest extends AppTestCase {
         return rv;
     }
 
-    static int shown(Activity a, int id) {
+    static int visibility(Activity a, int id) {
         return a.findViewById(id).getVisibility();
     }
 
@@ -112,16 +112,16 @@ public class HealthTest extends AppTestCase {
     public void noVisitsOrReadingsShowEmptyStatesAndErrors() throws Exception {
         zx_HealthActivity health = open(home("lisi", "654321"), R.id.ll_pets_healthy, zx_HealthActivity.class);
         assertEquals(1, points(health).size());
-        waitUntil(() -> shown(health, R.id.ll_recycler_null) == View.VISIBLE);
-        assertEquals(View.GONE, shown(health, R.id.health_rv));
+        waitUntil(() -> visibility(health, R.id.ll_recycler_null) == View.VISIBLE);
+        assertEquals(View.GONE, visibility(health, R.id.health_rv));
         launch(SeeDoctorListActivity.class, new Intent().putExtra("id", "v1"));
         waitUntil(() -> "就诊记录不存在".equals(latestToast()));
         Intent scan = new Intent().putExtra("key", 2).putExtra("chipId", "04FFFFFFFFFFFF");
         zx_HealthActivity unknown = launch(zx_HealthActivity.class, scan);
         // Opened without a pet: nothing to ask for, and the screen stays open.
         assertEquals("健康记录", text(launch(zx_HealthActivity.class, new Intent().putExtra("key", 1)), R.id.tv_rv_title));
-        waitUntil(() -> shown(unknown, R.id.lc_empty_layout) == View.VISIBLE);
-        assertEquals(View.GONE, shown(unknown, R.id.pdf_line_chart));
+        waitUntil(() -> visibility(unknown, R.id.lc_empty_layout) == View.VISIBLE);
+        assertEquals(View.GONE, visibility(unknown, R.id.pdf_line_chart));
         assertEquals("未找到该芯片对应的宠物", latestToast());
     }
 }

@@ -91,24 +91,24 @@ public class NoticesTest extends AppTestCase {
 
     @Test
     public void systemAndOfficialListsLoadMorePastTheEndAndRefresh() throws Exception {
-        Activity off = launch(MessagesListActivity.class, new Intent().putExtra("type", "official"));
-        waitUntil(() -> list(off).getAdapter().getItemCount() == 3);
-        assertEquals("官方公告", title(off));
-        assertEquals("文明养宠倡议", firstRow(off));
-        loadMore(off, 3);
-        assertEquals("官方公告", title(off));
+        Activity official = launch(MessagesListActivity.class, new Intent().putExtra("type", "official"));
+        waitUntil(() -> list(official).getAdapter().getItemCount() == 3);
+        assertEquals("官方公告", title(official));
+        assertEquals("文明养宠倡议", firstRow(official));
+        loadMore(official, 3);
+        assertEquals("官方公告", title(official));
         addSystemNotices();
-        Activity sys = launch(MessagesListActivity.class, new Intent().putExtra("type", "system"));
-        waitUntil(() -> list(sys).getAdapter().getItemCount() == 200);
-        assertEquals("系统通知", title(sys));
-        assertEquals("账号安全提醒", firstRow(sys));
-        loadMore(sys, 206);
-        loadMore(sys, 206);
-        SmartRefreshLayout layout = sys.findViewById(R.id.sr_refresh_layout);
+        Activity system = launch(MessagesListActivity.class, new Intent().putExtra("type", "system"));
+        waitUntil(() -> list(system).getAdapter().getItemCount() == 200);
+        assertEquals("系统通知", title(system));
+        assertEquals("账号安全提醒", firstRow(system));
+        loadMore(system, 206);
+        loadMore(system, 206);
+        SmartRefreshLayout layout = system.findViewById(R.id.sr_refresh_layout);
         layout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        waitUntil(() -> list(sys).getAdapter().getItemCount() == 200);
-        assertEquals("账号安全提醒", firstRow(sys));
-        loadMore(sys, 206);
+        waitUntil(() -> list(system).getAdapter().getItemCount() == 200);
+        assertEquals("账号安全提醒", firstRow(system));
+        loadMore(system, 206);
     }
 }

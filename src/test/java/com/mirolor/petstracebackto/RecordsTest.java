@@ -61,14 +61,14 @@ public class RecordsTest extends AppTestCase {
     @Test
     public void noImmunityRecordsShowEmptyState() throws Exception {
         zx_ImmunenRecordActivity a = open(home("lisi", "654321"), R.id.ll_pets_immune, zx_ImmunenRecordActivity.class);
-        waitUntil(() -> shown(a, R.id.ll_recycler_null) == View.VISIBLE);
-        assertEquals(View.GONE, shown(a, R.id.immunen_rv));
+        waitUntil(() -> visibility(a, R.id.ll_recycler_null) == View.VISIBLE);
+        assertEquals(View.GONE, visibility(a, R.id.immunen_rv));
         assertEquals("旺财", text(a, R.id.immunen_name_tv));
         // A reply with an error status and no body shows the same empty state.
         System.setProperty("pets.base.url", server.baseUrl() + "files/");
         try {
             zx_ImmunenRecordActivity b = launch(zx_ImmunenRecordActivity.class, a.getIntent());
-            waitUntil(() -> shown(b, R.id.ll_recycler_null) == View.VISIBLE);
+            waitUntil(() -> visibility(b, R.id.ll_recycler_null) == View.VISIBLE);
         } finally {
             System.setProperty("pets.base.url", server.baseUrl());
         }
