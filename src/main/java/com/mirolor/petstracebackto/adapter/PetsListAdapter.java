@@ -37,8 +37,7 @@ public class PetsListAdapter extends RecyclerView.Adapter<PetsListAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.itme_pets_layout, parent, false);
-        final ViewHolder mHolder = new ViewHolder(view);
-        return mHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class PhoneAdapter extends RecyclerView.Adapter<PhoneAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_phone_layout, parent, false);
-        final ViewHolder mHolder = new ViewHolder(view);
-        return mHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class RealInfoAdapter extends RecyclerView.Adapter<RealInfoAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_real_info_layout, parent, false);
-        ViewHolder mholder = new ViewHolder(view);
-        return mholder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -197,8 +197,6 @@ public class LineChartManager01 {
         ArrayList<Entry> values = new ArrayList<Entry>();
 
         ArrayList<Entry> entries = new ArrayList<>();
-        ArrayList<String> str = new ArrayList<>();
-        ArrayList<String> xStr = new ArrayList<>();
 
         // Needs yAxisValues to be at least as long as xAxisValues, because get(i) is read for
         // every x.
@@ -346,10 +344,6 @@ public class LineChartManager01 {
         Rect rect = new Rect();
         //测量文字边界
         pt.getTextBounds(maxY_s, 0, maxY_s.length(), rect);
-        int right = rect.right;
-        int left = rect.left;
-        int bottom = rect.bottom;
-        int top = rect.top;
     }
 
     /**

@@ -54,7 +54,6 @@ public class MyMarkerView extends MarkerView {
     public void refreshContent(Entry e, Highlight highlight) {
         if(e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
-            double h = ce.getHigh();
             // x is truncated to an index into time_c. It must be within 0..size-1, or get throws.
             int i = (int)ce.getX();
 

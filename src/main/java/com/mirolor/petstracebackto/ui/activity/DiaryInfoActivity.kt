@@ -76,7 +76,7 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
         findViewById<RecyclerView>(R.id.rv_image_recycler).setLayoutManager(layoutManager)
         findViewById<RecyclerView>(R.id.rv_image_recycler).setAdapter(adapter)
 
-        adapter?.setOnItemClickListener(object :DiaryImagesAdapter.OnitemClick{
+        adapter.setOnItemClickListener(object :DiaryImagesAdapter.OnitemClick{
             override fun onItemClick(pos: Int) {
                 // The preview opens only after images have loaded. pos indexes list_image, which
                 // holds the same list the adapter shows.
@@ -108,9 +108,8 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
         val web = UMWeb("https://pets.example/diary.html?keyword="+"${id}")
         // The title is the first 10 characters of the content. For example, 25 characters give
         // characters 0–9, and shorter content is used whole.
-        if (diary_info.toString().length > 10){
-            var content_02 = diary_info.substring(0,10)
-            web.title = content_02
+        if (diary_info.length > 10){
+            web.title = diary_info.substring(0,10)
         }else{
             web.title = diary_info
         }
@@ -168,7 +167,7 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
         // Content and images are kept for sharing and the image preview.
         diary_info = data.data.content
         list_image = data.data.images
-        adapter?.setData(data.data.images)
+        adapter.setData(data.data.images)
     }
 
     override fun deleteDiaryError(msg: String) {
@@ -201,13 +200,12 @@ class DiaryInfoActivity :MvpActivity<DiaryInfoPresenter>(),DiaryInfoContract.vie
                 dialog.dismiss()
             }
         })
-        // put on an existing key replaces the value, so the body holds only keyword and pageNum
-        // "0". On success deleteDiarySuccess finishes the activity.
+        // The body holds keyword and pageNum "0". On success deleteDiarySuccess finishes the
+        // activity.
         clear.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var map = HashMap<String,String>()
                 map.put("keyword",id)
-                map.put("pageNum","0")
                 map.put("pageNum","0")
                 dialog.dismiss()
                 getPresenter().deleteDiary(Gson().toJson(map))

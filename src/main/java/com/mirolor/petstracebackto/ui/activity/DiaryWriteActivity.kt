@@ -183,16 +183,14 @@ class DiaryWriteActivity : MvpActivity<DiaryWritePresenter>(), DiaryWriteContrac
                 if (list_file.size > 0){
                     val builder = MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
-                    var add_i = 0
-                    for (i in list_file){
-                        val file = File(list_file[add_i])
+                    for (path in list_file){
+                        val file = File(path)
                         // Every image goes in its own part under the same field name "files",
                         // labelled with its file name.
                         builder.addFormDataPart(
                             "files", file.name,
                             RequestBody.create(MediaType.parse("multipart/form-data"), file)
                         )
-                        add_i++
                     }
                     val body = builder.build()
                     presenter.postPhoneFiles(body)
@@ -211,17 +209,14 @@ class DiaryWriteActivity : MvpActivity<DiaryWritePresenter>(), DiaryWriteContrac
             // in list_file.
             if (requestCode == 100){
                 val resultPhotos = data?.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult")
-                var i = 0
                 for (item in resultPhotos!!){
-                    list_file.add(resultPhotos[i].path)
-                    i++
+                    list_file.add(item.path)
                 }
                 adapter.setData(list_file)
             }
             // The crop writes to crop.jpg through EXTRA_OUTPUT, so the result is read from that
             // file and not from the Intent.
             if (requestCode == REQUEST_SMALL_IMAGE_CUTTING){
-                System.currentTimeMillis().toString()
                 val path = Uri.fromFile(
                     File(Environment.getExternalStorageDirectory(), "crop.jpg")
                 )
@@ -303,11 +298,11 @@ class DiaryWriteActivity : MvpActivity<DiaryWritePresenter>(), DiaryWriteContrac
     fun setPicToView(uri: Uri?) {
         Log.e("图片地址保存地址：", uri.toString())
         val bitmap: Bitmap?
-        val index = System.currentTimeMillis().toString()
+        val pic_name = System.currentTimeMillis().toString()
         if (uri != null) {
             bitmap = try {
                 // A missing file leaves bitmap null.
-                BitmapFactory.decodeStream(contentResolver.openInputStream((uri)))
+                BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 null
@@ -327,7 +322,7 @@ class DiaryWriteActivity : MvpActivity<DiaryWritePresenter>(), DiaryWriteContrac
                 }
                 // The file is named after the current time in milliseconds, so each crop gets its
                 // own file in Icon.
-                val out = File(folder, index + ".jpg")
+                val out = File(folder, pic_name + ".jpg")
                 val path = out.path
                 try {
                     val stream = FileOutputStream(out)

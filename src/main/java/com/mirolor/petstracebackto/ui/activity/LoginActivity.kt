@@ -63,7 +63,7 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
         tv_login_agreement.setOnClickListener(this)
 
         // Binds the login button to the code-mode inputs, since the screen starts in code mode.
-        val helper = InputTextHelper.Builder(this)
+        InputTextHelper.Builder(this)
             .setMain(login_btn_login) // 输入框绑定主按钮
             .addView(login_et_phone)
             .addView(login_et_code)
@@ -155,7 +155,7 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
 
         // Rebinds the login button to the phone and code inputs, matching the binding set up in
         // initView.
-        val helper = InputTextHelper.Builder(this)
+        InputTextHelper.Builder(this)
             .setMain(login_btn_login) // 输入框绑定主按钮
             .addView(login_et_phone)
             .addView(login_et_code)
@@ -182,7 +182,7 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
 
         // Each mode switch binds the login button to that mode's own pair of inputs, here account
         // and password.
-        val helper = InputTextHelper.Builder(this)
+        InputTextHelper.Builder(this)
             .setMain(login_btn_login) // 输入框绑定主按钮
             .addView(login_et_number)
             .addView(login_et_pwd)

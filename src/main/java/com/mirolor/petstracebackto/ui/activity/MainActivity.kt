@@ -235,8 +235,7 @@ class MainActivity : MyActivity(), View.OnClickListener {
      * 0:手机没有NFC功能
      */
     protected fun checkNfc(): Int {
-        val nfcInt = NfcUtil.isOpen(this)
-        when (nfcInt) {
+        when (NfcUtil.isOpen(this)) {
             0 -> {
                 ToastUtil.showToast(this, "您的手机没有NFC功能， 不能使用")
                 return 0

@@ -48,14 +48,12 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
             val titleBar = findViewById<TitleBar>(R.id.tb_message_title)
             titleBar.setTitle("系统通知")
             map["keyword"] = "1"
-            var parmas = Gson().toJson(map)
-            presenter.messageList(parmas)
+            presenter.messageList(Gson().toJson(map))
         }else if(type == "official"){
             val titleBar = findViewById<TitleBar>(R.id.tb_message_title)
             titleBar.setTitle("官方公告")
             map["keyword"] = "2"
-            var parmas = Gson().toJson(map)
-            presenter.messageList(parmas)
+            presenter.messageList(Gson().toJson(map))
         }else{
             val titleBar = findViewById<TitleBar>(R.id.tb_message_title)
             titleBar.setTitle("通知")
@@ -76,14 +74,12 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
                 val titleBar = findViewById<TitleBar>(R.id.tb_message_title)
                 titleBar.setTitle("系统通知")
                 map["keyword"] = "1"
-                var parmas = Gson().toJson(map)
-                presenter.messageList(parmas)
+                presenter.messageList(Gson().toJson(map))
             }else{
                 val titleBar = findViewById<TitleBar>(R.id.tb_message_title)
                 titleBar.setTitle("官方公告")
                 map["keyword"] = "2"
-                var parmas = Gson().toJson(map)
-                presenter.messageList(parmas)
+                presenter.messageList(Gson().toJson(map))
             }
         }
         findViewById<SmartRefreshLayout>(R.id.sr_refresh_layout).setOnLoadMoreListener {
@@ -99,14 +95,12 @@ class MessagesListActivity : MvpActivity<MessagesListPresenter>(),MessageListCon
                 val titleBar = findViewById<TitleBar>(R.id.tb_message_title)
                 titleBar.setTitle("系统通知")
                 map["keyword"] = "1"
-                var parmas = Gson().toJson(map)
-                presenter.messageList(parmas)
+                presenter.messageList(Gson().toJson(map))
             }else{
                 val titleBar = findViewById<TitleBar>(R.id.tb_message_title)
                 titleBar.setTitle("官方公告")
                 map["keyword"] = "2"
-                var parmas = Gson().toJson(map)
-                presenter.messageList(parmas)
+                presenter.messageList(Gson().toJson(map))
             }
         }
     }

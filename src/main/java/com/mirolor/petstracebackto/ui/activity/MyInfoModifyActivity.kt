@@ -207,8 +207,7 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
             // The crop is written to the fixed file crop.jpg instead of being returned in data, so
             // it is read back from that path.
             if (requestCode == REQUEST_SMALL_IMAGE_CUTTING) {
-                val str = System.currentTimeMillis().toString()
-                val file = File(Environment.getExternalStorageDirectory(), "crop" + ".jpg")
+                val file = File(Environment.getExternalStorageDirectory(), "crop.jpg")
                 setPicToView(Uri.fromFile(file))
             }
         }
@@ -220,7 +219,7 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
         Log.d("图片路径", "Uri = $uri")
         // This must be the same path that onActivityResult reads for request 4. An earlier crop is
         // removed first so the new output replaces it.
-        val file = File(Environment.getExternalStorageDirectory(), "crop" + ".jpg")
+        val file = File(Environment.getExternalStorageDirectory(), "crop.jpg")
         try {
             if (file.exists()) {
                 file.delete()
@@ -252,7 +251,7 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
 
     var path: String = ""
     fun setPicToView(picdata: Uri?) {
-        val str = System.currentTimeMillis().toString()
+        val pic_name = System.currentTimeMillis().toString()
         if (picdata != null) {
             var bitmap: Bitmap? = null
             try {
@@ -274,7 +273,7 @@ class MyInfoModifyActivity : MvpActivity<MyInfoModifyPresenter>(), MyInfoModifyC
                     } else Log.e("Photo", "in setPicToView->文件夹创建成功")
                 }
                 //将SD卡与头像文件相互关联，创建文件
-                file = File(file, str + ".jpg")
+                file = File(file, pic_name + ".jpg")
                 path = file.path
                 try {
                     //创建文件输出流，准备输出图片

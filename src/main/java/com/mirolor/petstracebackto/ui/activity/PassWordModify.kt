@@ -82,8 +82,7 @@ class PassWordModify : MyActivity(), View.OnClickListener {
             // the two calls in step.
             MyApplication.set_token(false)
             MyApplication.set_login("no")
-            var service = RxHttpUtils.createApi(ApiService::class.java)
-            service.passwordModify(Gson().toJson(map))
+            RxHttpUtils.createApi(ApiService::class.java).passwordModify(Gson().toJson(map))
                 .compose(Transformer.switchSchedulers())
                 .subscribe(object : MyDataObsever<BaseDataBean>() {
                     override fun onError(errorMsg: String) {
@@ -115,8 +114,7 @@ class PassWordModify : MyActivity(), View.OnClickListener {
     fun getPhoneCode(json: String) {
         MyApplication.set_token(false)
         MyApplication.set_login("no")
-        var service = RxHttpUtils.createApi(ApiService::class.java)
-        service.postSms(json).compose(Transformer.switchSchedulers())
+        RxHttpUtils.createApi(ApiService::class.java).postSms(json).compose(Transformer.switchSchedulers())
             .subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
                     ToastUtil.showToast(this@PassWordModify, errorMsg)

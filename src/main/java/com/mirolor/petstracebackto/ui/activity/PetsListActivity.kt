@@ -34,7 +34,7 @@ class PetsListActivity : MvpActivity<PetsListPresenter>(), PetsListContract.view
     }
 
     override fun initView() {
-        presenter!!.getPetsList()
+        presenter.getPetsList()
     }
 
     override fun initData() {

@@ -41,7 +41,7 @@ class RealInfoActivity : MvpActivity<RealInfoPresenter>(), RealInfoContract.View
         // The request body is {"keyword": id}.
         val map = HashMap<String, String>()
         map["keyword"] = id
-        presenter!!.postRealInfo(Gson().toJson(map))
+        presenter.postRealInfo(Gson().toJson(map))
     }
 
     override fun postRealInfoSuccess(data: RealInfoBean) {

@@ -44,7 +44,7 @@ class SeeDoctorListActivity : MvpActivity<SeeDoctorListPresenter>(),
         // The id is sent as the "keyword" field of a JSON body, e.g. {"keyword":"12"}.
         val map = HashMap<String, String>()
         map["keyword"] = id
-        presenter!!.SeeDoctorInfo(Gson().toJson(map))
+        presenter.SeeDoctorInfo(Gson().toJson(map))
     }
 
     override fun SeeDoctorInfoError(msg: String) {

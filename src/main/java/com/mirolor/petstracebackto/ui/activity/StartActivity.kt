@@ -32,7 +32,7 @@ class StartActivity : MyActivity(), View.OnClickListener{
         super.onDestroy()
         // Cancelling here stops onFinish from opening MainActivity again after the skip button has
         // already left.
-        if (downTimer !=null && downTimer !=null){
+        if (downTimer !=null){
             downTimer!!.cancel()
         }
     }

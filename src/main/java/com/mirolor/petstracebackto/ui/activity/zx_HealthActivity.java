@@ -131,7 +131,7 @@ public class zx_HealthActivity extends MyActivity {
                 // The list may already show the chip's readings from getPetsTemperature: kept.
                 String responseText = (String) msg.obj;
                 try {
-                    HealthScanBean healthBean = new Gson().fromJson(responseText, HealthScanBean.class);
+                    new Gson().fromJson(responseText, HealthScanBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

@@ -108,10 +108,9 @@ public class zx_ImmunenRecordActivity extends MyActivity {
                         list.clear();
                     }
                     String response = (String) msg.obj;
-                    Gson gson = new Gson();
                     ImmunenBean immunenBean = null;
                     try {
-                        immunenBean = gson.fromJson(response, ImmunenBean.class);
+                        immunenBean = new Gson().fromJson(response, ImmunenBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
@@ -206,10 +205,10 @@ public class zx_ImmunenRecordActivity extends MyActivity {
                     public void onResponse(Call call, Response response) throws IOException {
                         // The body is read on the callback thread, and only the string is posted
                         // to the handler.
-                        String string = response.body().string();
+                        String responseText = response.body().string();
                         Message msg = new Message();
                         msg.what = 1;
-                        msg.obj = string;
+                        msg.obj = responseText;
                         handler.sendMessage(msg);
                     }
                 });

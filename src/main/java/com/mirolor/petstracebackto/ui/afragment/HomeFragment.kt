@@ -103,19 +103,15 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
         }
 
         //实时信息列表
-        val notManager = LinearLayoutManager(mainActivity)
-        rv_not_recycler.layoutManager = notManager
+        rv_not_recycler.layoutManager = LinearLayoutManager(mainActivity)
         rv_not_recycler.adapter = not_adapter
 
         //消息列表
-        val okManager = LinearLayoutManager(mainActivity)
-        val okAdapter = HomeSuccessAdapter(mainActivity)
-        rv_ok_recycler.layoutManager = okManager
-        rv_ok_recycler.adapter = okAdapter
+        rv_ok_recycler.layoutManager = LinearLayoutManager(mainActivity)
+        rv_ok_recycler.adapter = HomeSuccessAdapter(mainActivity)
 
         //日记列表
-        val okManager2 = LinearLayoutManager(mainActivity)
-        rv_ok_recycler.layoutManager = okManager2
+        rv_ok_recycler.layoutManager = LinearLayoutManager(mainActivity)
         rv_ok_recycler.adapter = diary_adapter
 
         tv_no_login.setOnClickListener(this)
@@ -164,7 +160,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                         )
                     }
                 } else {
-                    this@HomeFragment.startActivity(Intent(mainActivity, LoginActivity::class.java))
+                    startActivity(Intent(mainActivity, LoginActivity::class.java))
                 }
             }
 
@@ -175,7 +171,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
         when (v?.id) {
 
             R.id.tv_no_login -> {
-                this@HomeFragment.startActivity(Intent(mainActivity, LoginActivity::class.java))
+                startActivity(Intent(mainActivity, LoginActivity::class.java))
             }
 
             R.id.ll_pets_healthy -> {
@@ -184,8 +180,8 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                     intent.putExtra("key", 1)
                     intent.putExtra("id", pets_id)
                     intent.putExtra("data", pets_info!!)
-                    this@HomeFragment.startActivity(intent)
-                } else this@HomeFragment.startActivity(Intent(mainActivity, LoginActivity::class.java))
+                    startActivity(intent)
+                } else startActivity(Intent(mainActivity, LoginActivity::class.java))
             }
 
             R.id.ll_pets_immune -> { //对应免疫记录
@@ -193,8 +189,8 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                     val intent = Intent(mainActivity, zx_ImmunenRecordActivity::class.java)
                     intent.putExtra("id", pets_id)
                     intent.putExtra("data", pets_info!!)
-                    this@HomeFragment.startActivity(intent)
-                } else this@HomeFragment.startActivity(Intent(mainActivity, LoginActivity::class.java))
+                    startActivity(intent)
+                } else startActivity(Intent(mainActivity, LoginActivity::class.java))
             }
 
             R.id.ll_pets_id_info -> { //对应身份证号码
@@ -202,14 +198,14 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                     val intent = Intent(mainActivity, zx_IDCardActivity::class.java)
                     intent.putExtra("id", pets_id)
                     intent.putExtra("data", pets_info!!)
-                    this@HomeFragment.startActivity(intent)
-                } else this@HomeFragment.startActivity(Intent(mainActivity, LoginActivity::class.java))
+                    startActivity(intent)
+                } else startActivity(Intent(mainActivity, LoginActivity::class.java))
             }
 
             R.id.tv_add_or_switch -> { //添加或切换宠物页面
                 if (pets_info != null) {
                     // Request code 1: the chosen pet's id comes back in the "id" extra.
-                    this@HomeFragment.startActivityForResult(Intent(mainActivity, PetsListActivity::class.java), 1)
+                    startActivityForResult(Intent(mainActivity, PetsListActivity::class.java), 1)
                 } else ToastUtil.showToast(mainActivity, "未选择宠物")
             }
 
@@ -217,7 +213,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                 if (pets_info != null) {
                     val intent = Intent(mainActivity, DiaryWriteActivity::class.java)
                     intent.putExtra("id", pets_id)
-                    this@HomeFragment.startActivity(intent)
+                    startActivity(intent)
                 } else ToastUtil.showToast(mainActivity, "未选择宠物")
             }
 
@@ -228,7 +224,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                     // Request code 2: the diary list reloads only when the result carries "if" =
                     // "ok"; the icon at iv_diary_edit opens the same screen without waiting for a
                     // result.
-                    this@HomeFragment.startActivityForResult(intent, 2)
+                    startActivityForResult(intent, 2)
                 } else ToastUtil.showToast(mainActivity, "未选择宠物")
             }
 
@@ -280,11 +276,9 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                     if (null == resultPhotos) throw NullPointerException()
                     if (resultPhotos.size > 0) {
                         val photoList = arrayListOf<String>()
-                        var i = 0
                         // Copies each photo's path in selection order.
                         for (item in resultPhotos) {
-                            photoList.add(resultPhotos[i].path)
-                            i++
+                            photoList.add(item.path)
                         }
 
                         postImages(photoList)
@@ -430,14 +424,12 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
             val list = arrayListOf<ImagesListBean>()
 
             try {
-                var i = 0
                 for (item in data.data.appBanners) {
                     // The second argument is the same fixed string for every banner.
-                    list.add(ImagesListBean(data.data.appBanners[i].toString(), "11111"))
-                    i++
+                    list.add(ImagesListBean(item.toString(), "11111"))
                 }
 
-                home_banner!!.loadImage { banner, _, view, position ->
+                home_banner.loadImage { banner, _, view, position ->
                     //view为当前item的控件，可以强转成一切你在布局中加入的控件
                     val image = view as ImageView
                     // The image is loaded from appBanners by position, not from the list passed to
@@ -450,7 +442,7 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
                             .into(image)
                 }
 
-                home_banner!!.setBannerData(list)
+                home_banner.setBannerData(list)
             } catch (e: Exception) {
                 home_banner.visibility = View.GONE
                 iv_home_not_image.visibility = View.VISIBLE
@@ -504,13 +496,11 @@ class HomeFragment : MvpLazyFragment<HomeFragmentPressnter>(), HomeFragmentContr
 
         val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
-        var i = 0
         for (item in path) {
-            val f = File(path[i])
+            val f = File(item)
             // Every image goes under the same part name "file", so up to five photos (the album
             // limit) arrive as repeated fields of one form.
             builder.addFormDataPart("file", f.name, RequestBody.create(MediaType.parse("multipart/form-data"), f))
-            i++
         }
 
 

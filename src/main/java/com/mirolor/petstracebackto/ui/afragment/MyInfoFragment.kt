@@ -69,8 +69,6 @@ class MyInfoFragment:MvpLazyFragment<MyInfoFragmentPressnter>(), MyInfoFragmentC
         ll_bar_05.setOnClickListener(this)
         iv_my_head.setOnClickListener(this)
         tv_my_name.setOnClickListener(this)
-        iv_my_head.setOnClickListener(this)
-        tv_my_name.setOnClickListener(this)
         tv_my_id.setOnClickListener(this)
         login_btn_login.setOnClickListener(this)
     }
@@ -79,8 +77,7 @@ class MyInfoFragment:MvpLazyFragment<MyInfoFragmentPressnter>(), MyInfoFragmentC
         // Must run first so version_code holds the installed code. getVersionInfoSuccess treats 0
         // as a failed lookup.
         getAppVersion()
-        val s = DataCleanManager.getTotalCacheSize(activity)
-        tv_app_data.text = s
+        tv_app_data.text = DataCleanManager.getTotalCacheSize(activity)
         tb_my_title.setOnTitleBarListener(object : OnTitleBarListener{
             override fun onLeftClick(view: View?) {
 
@@ -154,8 +151,7 @@ class MyInfoFragment:MvpLazyFragment<MyInfoFragmentPressnter>(), MyInfoFragmentC
                 // Re-reading the size after clearing makes the label show what remains, not the
                 // old total.
                 DataCleanManager.clearAllCache(activity)
-                val s = DataCleanManager.getTotalCacheSize(activity)
-                tv_app_data.text = s
+                tv_app_data.text = DataCleanManager.getTotalCacheSize(activity)
 
             }
             R.id.ll_bar_05 -> {
@@ -261,7 +257,6 @@ class MyInfoFragment:MvpLazyFragment<MyInfoFragmentPressnter>(), MyInfoFragmentC
     private fun getAppVersion() {
         val pi = activity.packageManager.getPackageInfo(activity.packageName, 0)
         val versionName = pi?.versionName
-        val versionCode = pi?.versionCode
         // Shown as "V" plus versionName, e.g. "V1.2.0". Update checks compare the integer
         // versionCode instead.
         tv_app_version.text = "V$versionName"

@@ -49,9 +49,6 @@ class RealInfoFragment : MvpLazyFragment<HomeFragmentPressnter>(),HomeFragmentCo
 
     }
 
-    val activity_2: MainActivity
-        get() = activity
-
     override fun initData() {
         var layoutManager: LinearLayoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.real_recycler).adapter = real_adapter
