@@ -45,8 +45,13 @@ public class NoticesTest extends AppTestCase {
         return a.findViewById(R.id.rv_recycler_layout);
     }
 
+    /** Row 0 of the list's adapter, bound anew: a load-more leaves the list scrolled past it. */
+    @SuppressWarnings("unchecked")
     private static String firstRow(Activity a) {
-        return ((TextView) list(a).getChildAt(0).findViewById(R.id.tv_msg_item_title)).getText().toString();
+        RecyclerView.Adapter adapter = list(a).getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list(a), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        return ((TextView) row.itemView.findViewById(R.id.tv_msg_item_title)).getText().toString();
     }
 
     private static String opened(MainActivity main, int tab) {
